@@ -1,0 +1,15 @@
+package app.delegate
+
+/**
+ * Passes each call to delegate; while delegate is null, both calls do nothing.
+ */
+class Forwarder(var delegate: Displayable?) : Displayable {
+
+    override fun close() {
+        delegate?.close()
+    }
+
+    override fun show() {
+        delegate?.show()
+    }
+}

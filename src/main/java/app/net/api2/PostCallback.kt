@@ -1,0 +1,3 @@
+package app.net.api2
+
+class PostCallback(val callback: ResultListener?, listener: ResultListener?) : HttpClient.ResponseCallback(listener)

@@ -1,0 +1,28 @@
+package com.fast.bee.vpn.proxy.hotspot.ad.data
+
+import android.content.Context
+
+import com.google.android.gms.ads.InterstitialAd
+
+import ad.interstitial.callback.AdCallback
+import com.fast.bee.vpn.proxy.hotspot.ad.callback.AdmobADListener
+
+class AdmobInterstitial(
+    val interstitialAd: InterstitialAd,
+    override val time: Long,
+    override val adSource: ADSource
+) : IAD {
+    override fun show(
+        context: Context,
+        requestCode: Int,
+        iadCallBack: AdCallback?
+    ): Boolean {
+        (interstitialAd.adListener as AdmobADListener).callback = iadCallBack
+        // onShown fires before show() runs, and this always returns true.
+        iadCallBack?.onShown()
+        interstitialAd.show()
+        return true
+    }
+
+
+}
