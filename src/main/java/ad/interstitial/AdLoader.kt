@@ -1,6 +1,6 @@
 package ad.interstitial
 
-import ad.interstitial.AdPositions.AdPosition
+import ad.interstitial.AdManager.AdPosition
 import ad.interstitial.callback.AdCallback
 import com.fast.bee.vpn.proxy.hotspot.FastBeeApplication
 import com.fast.bee.vpn.proxy.hotspot.ad.data.ADSource

@@ -9,7 +9,7 @@ import com.fast.bee.vpn.proxy.hotspot.ad.data.ADWFConfig
 import com.fast.bee.vpn.proxy.hotspot.ad.data.IAD
 import java.util.Vector
 
-internal object AdManager {
+object AdManager {
     /**
      * isLoading lives on the enum constant, so it is one global flag per position.
      */
@@ -20,7 +20,7 @@ internal object AdManager {
     lateinit var appContext: Context
 
     private val adsByPosition = LinkedHashMap<AdPosition, Vector<IAD>>()
-    private val dataByPosition = LinkedHashMap<AdPosition, ADPositionData?>()
+    val dataByPosition = LinkedHashMap<AdPosition, ADPositionData?>()
     private val configByPosition = LinkedHashMap<AdPosition, ADPositionConfig?>()
 
     var wfConfig = ADWFConfig()
@@ -68,7 +68,7 @@ internal object AdManager {
         var ads = adsByPosition[position]
         if (ads != null) {
             if (!ads.isEmpty()) {
-                ads = Vector(ads.filter { it.isEffect })
+                ads = Vector(ads.filter { it.isEffect() })
                 adsByPosition[position] = ads
             }
         }

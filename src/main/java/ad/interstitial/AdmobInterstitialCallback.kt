@@ -20,7 +20,7 @@ internal class AdmobInterstitialCallback(
 ) :
     AdListenerAdapter(callback) {
 
-    override fun onAdFailedToLoad(error: LoadAdError?) {
+    override fun onAdFailedToLoad(error: LoadAdError) {
         // The next source, index + 1, is tried only when cancelTimeoutJob returns true. It reports
         // through callback2.
         if (AdLoader.cancelTimeoutJob(job, adPosition))

@@ -60,7 +60,7 @@ object AlertManager {
     /**
      * Unlike showUpgrade, a refused call leaves invalidCallback untouched.
      */
-    fun showAnnouncement(invalidCallback: Displayable?, loginLimit: Int): Boolean {
+    fun showAnnouncement(invalidCallback: Displayable? = null, loginLimit: Int = 0): Boolean {
         return pendingAnnouncement?.let { data ->
             if (!alertShowing) {
                 alertShowing = true

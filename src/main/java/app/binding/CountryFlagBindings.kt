@@ -13,7 +13,7 @@ object CountryFlagBindings {
 	fun setCountryFlag(imageView: ImageView, countryName: String) {
 		// An empty name falls through to the unknown-location icon.
 		if (countryName != "") {
-			if (countryName == ServiceData.default_Name) {
+			if (countryName == ServiceData.Default_Name) {
 				imageView.setImageResource(R.mipmap.ic_location_auto)
 				return
 			} else {

@@ -1,6 +1,6 @@
 package app.callback
 
-import app.connection.ConnectionState
+import com.github.shadowsocks.bg.BaseService.State as ConnectionState
 
 /**
  * Callback that receives two connection states

@@ -25,17 +25,17 @@ object ProxyApp {
 	 @SuppressLint("StaticFieldLeak")
 	 lateinit var app: Application
 	/**
-	 * In direct-boot mode a non-null DirectBoot.b() result wins. Otherwise the stored profile id
+	 * In direct-boot mode a non-null DirectBoot.getDeviceProfile() result wins. Otherwise the stored profile id
 	 * is loaded. Null if that profile is absent or its query fails.
 	 */
 	val profile : Pair<Profile, Profile?>? get() {
 		 if (AppSettings.isDirectBoot) {
-			 val clone = DirectBoot.b()
+			 val clone = DirectBoot.getDeviceProfile()
 			 if (clone != null) return clone
 		 }
 		 val id = AppSettings.prefs.getLong("profileId") ?: 0L
 		 val main = try {
-			 PrivateDatabase.a().getProfile(id)
+			 PrivateDatabase.profileDao.getProfile(id)
 		 } catch (ex: SQLiteCantOpenDatabaseException) {
 			 // A database that cannot open is rethrown as IOException; other SQL errors are logged
 			 // and treated as no profile.
@@ -50,7 +50,7 @@ object ProxyApp {
 			 val fetch500 = pair500.udpFallback
 			 val fallback = if (fetch500 == null) null else {
 				 try {
-					 PrivateDatabase.a().getProfile(fetch500)
+					 PrivateDatabase.profileDao.getProfile(fetch500)
 				 } catch (ex: SQLiteCantOpenDatabaseException) {
 					 throw IOException(ex)
 				 } catch (ex: SQLException) {

@@ -3,7 +3,7 @@ package app.delegate
 /**
  * Passes each call to delegate; while delegate is null, both calls do nothing.
  */
-class Forwarder(var delegate: Displayable?) : Displayable {
+open class Forwarder(var delegate: Displayable?) : Displayable {
 
     override fun close() {
         delegate?.close()

@@ -5,7 +5,7 @@ import android.app.Application
 import android.content.Intent
 import android.os.Bundle
 import ad.interstitial.AdManager
-import app.core.vpn.ConnectionState
+import com.github.shadowsocks.bg.BaseService.State as ConnectionState
 import com.fast.bee.vpn.proxy.hotspot.FastBeeApplication
 import com.fast.bee.vpn.proxy.hotspot.data.LogInfo
 import com.fast.bee.vpn.proxy.hotspot.ui.loading.LoadingActivity
@@ -71,7 +71,8 @@ class ActivityLifecycleTracker : Application.ActivityLifecycleCallbacks {
     }
 
     companion object ActivityCounter {
-        private var startedCount = 0
+        var startedCount = 0
+            private set
 
         private var loadingAtStart = false
 
@@ -99,7 +100,7 @@ class ActivityLifecycleTracker : Application.ActivityLifecycleCallbacks {
                     return
                 }
                 LogInfo.LogInfo(FastBeeApplication.application)
-                if (!AdManager.isInitialized) {
+                if (!AdManager.initialized) {
                     val isConnecting =
                         MainViewModel.VpnState == ConnectionState.Connecting
                     // True when the app was in background for at most 2000 ms, e.g. left at 10000
@@ -113,7 +114,7 @@ class ActivityLifecycleTracker : Application.ActivityLifecycleCallbacks {
                             // meanwhile, no loading screen is opened.
                             delay(30)
 
-                            if (!AdManager.isInitialized) {
+                            if (!AdManager.initialized) {
                                 FastBeeApplication.application.startActivity(
                                     Intent(
                                         FastBeeApplication.application,

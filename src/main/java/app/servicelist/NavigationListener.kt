@@ -1,7 +1,7 @@
 package app.servicelist
 
 import ad.interstitial.AdManager
-import ad.interstitial.AdPosition
+import ad.interstitial.AdManager.AdPosition
 import ad.interstitial.callback.EmptyAdCallback
 
 /**

@@ -40,5 +40,5 @@ fun ServicesActivity.fetchServices() {
         }
     }
 
-    HttpClient.get(StaticInfo.Urls.servers, callBack = resultListener)
+    HttpClient.get(StaticInfo.Urls.servers, callback = resultListener)
 }

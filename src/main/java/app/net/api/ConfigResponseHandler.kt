@@ -18,7 +18,7 @@ class ConfigResponseHandler : ResultListener {
             OperatingConfig.connectWait = config.getIntValue("connect_wait")
             OperatingConfig.startWait = config.getIntValue("start_wait")
             // Missing "isLogConnect" falls back to false.
-            OperatingConfig.logConnect = config.getBoolean("isLogConnect") ?: false
+            OperatingConfig.isLogConnect = config.getBoolean("isLogConnect") ?: false
         } catch (e: Exception) {
             //ignore
         }

@@ -13,16 +13,15 @@ import com.fast.bee.vpn.proxy.hotspot.alert.data.LimitData
 import com.fast.bee.vpn.proxy.hotspot.data.GeneralNetInfo
 import com.fast.bee.vpn.proxy.hotspot.data.StaticInfo
 import com.fast.bee.vpn.proxy.hotspot.ui.main.MainViewModel
-import j.a0
-import j.c0
-import j.e0
-import j.f_2
-import j.`g0$a$a`
-import j.g_2
-import j.h0
-import j.m0.g.e_2
-import j.m0.k.h_2
-import j.y
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.Response
 import java.io.IOException
 import java.nio.charset.Charset
 import java.security.SecureRandom
@@ -36,19 +35,19 @@ import javax.net.ssl.TrustManager
 
 object HttpClient {
     private val interceptor = ConnectionCloseInterceptor()
-    private val client: c0
-    private val sslClient: c0
+    private val client: OkHttpClient
+    private val sslClient: OkHttpClient
 
     init {
         // Base client: 8 second timeout and the request interceptor
-        val base = c0.a()
-        base.x = j.m0.c.b("timeout", 8L, TimeUnit.SECONDS)
-        base.f = false
-        base.c_3.add(interceptor)
-        client = c0(base)
+        val base = OkHttpClient.Builder()
+        base.connectTimeout(8L, TimeUnit.SECONDS)
+        base.retryOnConnectionFailure(false)
+        base.interceptors().add(interceptor)
+        client = base.build()
 
         // Second client that accepts every certificate and host name
-        val sslBuilder = client.a()
+        val sslBuilder = client.newBuilder()
         var sslSocketFactory: SSLSocketFactory? = null
         try {
             val sslContext = SSLContext.getInstance("TLS")
@@ -57,26 +56,20 @@ object HttpClient {
         } catch (e: Exception) {
         }
         val trustManager = TrustAllManager()
-        if (sslSocketFactory != sslBuilder.p || trustManager != sslBuilder.q_2) {
-            sslBuilder.C = null
+        if (sslSocketFactory != null) {
+            sslBuilder.sslSocketFactory(sslSocketFactory, trustManager)
         }
-        sslBuilder.p = sslSocketFactory
-        sslBuilder.v = h_2.a_4.b(trustManager)
-        sslBuilder.q_2 = trustManager
-        if (TrustAllHostnameVerifier != sslBuilder.t_2) {
-            sslBuilder.C = null
-        }
-        sslBuilder.t_2 = TrustAllHostnameVerifier
-        sslClient = c0(sslBuilder)
+        sslBuilder.hostnameVerifier(TrustAllHostnameVerifier)
+        sslClient = sslBuilder.build()
     }
 
     fun get(url: String, addParams: String = "", callback: ResultListener? = null, secure: Boolean = false) {
         val reqBuilder = buildRequest(url, addParams)
         if (!secure) {
-            client.b(reqBuilder.a()).f(DefaultCallback(callback = callback , listener = callback))
+            client.newCall(reqBuilder.build()).enqueue(DefaultCallback(callback = callback , listener = callback))
         } else {
-            sslClient.b(reqBuilder.a())
-                .f(SecureCallback(callback = callback , listener = callback))
+            sslClient.newCall(reqBuilder.build())
+                .enqueue(SecureCallback(callback = callback , listener = callback))
         }
     }
 
@@ -105,33 +98,32 @@ object HttpClient {
         val body = dataObj.data
 
         // JSON body; a charset is added to the media type when it has none
-        var mediaType: a0? = a0.a.b("application/json")
+        var mediaType: MediaType? = "application/json".toMediaTypeOrNull()
         var charset: Charset = Charsets.UTF_8
         if (mediaType != null) {
-            val mediaCharset = mediaType.a(null)
+            val mediaCharset = mediaType.charset(null)
             if (mediaCharset == null) {
-                mediaType = a0.a.b("$mediaType; charset=utf-8")
+                mediaType = "$mediaType; charset=utf-8".toMediaTypeOrNull()
             } else {
                 charset = mediaCharset
             }
         }
         val bytes = body.toByteArray(charset)
         val length = bytes.size
-        j.m0.c.c(bytes.size.toLong(), 0L, length.toLong())
-        reqBuilder.c("POST", `g0$a$a`(bytes, mediaType, length, 0))
-        reqBuilder.b("ts", dataObj.time)
+        reqBuilder.method("POST", bytes.toRequestBody(mediaType, 0, length))
+        reqBuilder.header("ts", dataObj.time)
 
         if (isHttps) {
-            sslClient.b(reqBuilder.a())
-                .f(PostCallback(callback = callback, listener = callback))
+            sslClient.newCall(reqBuilder.build())
+                .enqueue(PostCallback(callback = callback, listener = callback))
         } else {
             enqueue(reqBuilder, callback)
         }
     }
 
-    fun buildRequest(url: String, addParams: String): e0.a {
+    fun buildRequest(url: String, addParams: String): Request.Builder {
         "$url${DeviceInfo.buildQuery()}$addParams".toString()
-        val reqBuilder = e0.a()
+        val reqBuilder = Request.Builder()
         var reqUrl = url + DeviceInfo.buildQuery() + addParams
 
         if(reqUrl.startsWith("ws:",true)) {
@@ -140,34 +132,32 @@ object HttpClient {
             reqUrl = "https:${reqUrl.substring(4)}"
         }
 
-        val urlBuilder = y.a()
-        urlBuilder.d(null, reqUrl)
-        reqBuilder.e(urlBuilder.a())
+        reqBuilder.url(reqUrl.toHttpUrl())
 
         return reqBuilder
     }
 
     fun enqueue(
-        reqBuilder: e0.a,
+        reqBuilder: Request.Builder,
         callback: ResultListener?
     ){
-        client.b(reqBuilder.a())
-            .f(PlainCallback(callback = callback, listener = callback))
+        client.newCall(reqBuilder.build())
+            .enqueue(PlainCallback(callback = callback, listener = callback))
     }
 
-    open class ResponseCallback(val listener: ResultListener?) : g_2 {
-        override fun b(call: f_2, e: IOException) {
+    open class ResponseCallback(val listener: ResultListener?) : Callback {
+        override fun onFailure(call: Call, e: IOException) {
             e.message.toString()
-            val realCall = call as e_2
-            realCall.u.e.toString()
-            listener?.onError(realCall.u.e.toString() + "error:" + e.message, ResultListener.ResultStatus.Error, -1, "Error")
+            val request = call.request()
+            request.url.toString()
+            listener?.onError(request.url.toString() + "error:" + e.message, ResultListener.ResultStatus.Error, -1, "Error")
         }
 
-        override fun a(call: f_2, response: h0) {
-            val byteData = response.k?.n()
+        override fun onResponse(call: Call, response: Response) {
+            val byteData = response.body?.string()
 
-            val data = (call as e_2).u.b.toString() + " 123"
-            val code = response.h_3
+            val data = call.request().url.toString() + " 123"
+            val code = response.code
 
             if (listener == null) {
                 byteData.toString()
@@ -176,7 +166,7 @@ object HttpClient {
                     if (byteData.isNullOrEmpty()) {
                         listener.onSuccess("")
                     } else if (byteData != null) {
-                        val ts = response.j.b("ts") ?: ""
+                        val ts = response.headers["ts"] ?: ""
                         val key = Base64.encodeToString(ts.toByteArray(charset = Charsets.UTF_8), Base64.NO_WRAP).replace("=","")
                         val data = Base64.decode(byteData.replace(key,""), Base64.NO_WRAP).toString(charset = Charsets.UTF_8)
                         val info = DataObj(ts, data)
@@ -202,7 +192,7 @@ object HttpClient {
                                         if(MainViewModel.VpnState.canStop)
                                             ProxyApp.stopProxyService()
                                         if(AlertManager.alertPending){
-                                            AlertActivity.launch(FastBeeApplication.app, LimitData(DefaultAlertListener()))
+                                            AlertActivity.launch(FastBeeApplication.application, LimitData(DefaultAlertListener()))
                                         }
                                     }
                                     listener.onError(info.data, ResultListener.ResultStatus.Error, 9070, generalNetInfo.teade)

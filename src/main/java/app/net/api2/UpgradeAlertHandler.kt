@@ -11,8 +11,8 @@ object UpgradeAlertHandler : (Boolean) -> Unit {
             AlertManager.pendingUpgrade?.run {
                 if (!AlertManager.alertShowing) {
                     AlertManager.alertShowing = true
-                    setIAlertListener(AlertManager.UpgradeAlertListener(null, null))
-                    AlertActivity.launch(FastBeeApplication.app, AlertManager.pendingUpgrade!!)
+                    iAlertListener = AlertManager.UpgradeAlertListener(null, null)
+                    AlertActivity.launch(FastBeeApplication.application, AlertManager.pendingUpgrade!!)
                 }
             }
         }

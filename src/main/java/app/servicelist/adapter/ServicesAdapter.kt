@@ -38,7 +38,7 @@ class ServicesAdapter(var services: ArrayList<ServiceData>, var context: Context
             // this layout.
             serviceItemLayoutBinding = DataBindingUtil.bind(convertView)!!
         }
-        serviceItemLayoutBinding.serviceData = services[position]
+        serviceItemLayoutBinding.setServiceData(services[position])
 
         return serviceItemLayoutBinding.root
     }

@@ -24,7 +24,7 @@ suspend fun LoadingViewModel.loadingCoroutine(context: BaseActivity, isFirstStar
                 }
             }
             // A fresh timestamp makes each update request URL different.
-            HttpClient.getInstance().get(StaticInfo.Urls.updateUrl, "&ts=${System.currentTimeMillis()}", updateCallback)
+            HttpClient.get(StaticInfo.Urls.updateUrl, "&ts=${System.currentTimeMillis()}", updateCallback)
 
             val announceCallback = AnnouncementCallback {
                 viewModelScope.launch(Dispatchers.Main) {
@@ -32,7 +32,7 @@ suspend fun LoadingViewModel.loadingCoroutine(context: BaseActivity, isFirstStar
                     proceedToMain(timedOut)
                 }
             }
-            HttpClient.getInstance().get(StaticInfo.Urls.announceUrl, null, announceCallback)
+            HttpClient.get(StaticInfo.Urls.announceUrl, "", announceCallback)
         }
     }
 }

@@ -1,11 +1,12 @@
 package app.net.api.storage
 
-import app.core.CollectionUtils
+import app.core.collection.CollectionUtils
+import com.fast.bee.vpn.proxy.hotspot.ui.data.VpnConfigData
 import java.util.concurrent.ExecutorService
 
 class AwaitPoolTask(
     private val threadPool: ExecutorService,
-    private val tasks: ArrayList<Any>,
+    private val tasks: ArrayList<VpnConfigData>,
     private val callback: () ->Unit
 ): Runnable {
     override fun run() {

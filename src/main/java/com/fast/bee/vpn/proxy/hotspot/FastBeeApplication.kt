@@ -23,6 +23,8 @@ import com.fast.bee.vpn.proxy.hotspot.data.LogInfo
 import com.fast.bee.vpn.proxy.hotspot.data.StaticInfo
 import app.lifecycle.ActivityLifecycleTracker
 import app.net.api2.HttpClient
+import app.net.api.ConfigResponseHandler
+import app.net.api.IpResponseHandler
 import app.net.api.storage.MmkvStore
 import com.fast.bee.vpn.proxy.hotspot.ui.main.MainActivity
 import com.fast.bee.vpn.proxy.hotspot.widget.ScreenReceiver
@@ -36,7 +38,7 @@ import kotlinx.coroutines.runBlocking
 import app.core.PendingIntentFactory
 import app.core.ProxyApp
 import proxy.app.core.rules.CustomRulesStore
-import proxy.app.core.settings.AppSettings
+import app.settings.AppSettings
 import proxy.app.core.sync.ConfigChecker
 import java.io.File
 import java.io.IOException
@@ -49,7 +51,7 @@ class FastBeeApplication : Application() {
         lateinit var application: Application
 
         // Obtain the FirebaseAnalytics instance.
-        var firebaseAnalytics: FirebaseAnalytics? =  null
+        lateinit var analytics: FirebaseAnalytics
     }
 
 
@@ -70,7 +72,7 @@ class FastBeeApplication : Application() {
         // only initialize the app components in the main process
         if (processName == packageName){
             application = this
-            firebaseAnalytics = Firebase.analytics
+            analytics = Firebase.analytics
             MMKV.initialize(this)
             AdManager.appContext = this
             // Every AdPosition gets an entry before any config is applied, so lookups by position
@@ -80,7 +82,7 @@ class FastBeeApplication : Application() {
             }
             // A cached config is applied at once; only without one is it loaded on a separate
             // thread.
-            var adWFConfig: String =  MmkvStore.getValue("adWFConfig", "")
+            var adWFConfig: String =  MmkvStore.getValue("adWFConfig", "") as String
             if (adWFConfig.isEmpty()){
                 Thread(AdConfigLoader).start()
             }else{
@@ -89,24 +91,24 @@ class FastBeeApplication : Application() {
             // The ad config is fetched every launch, whether or not a cached copy exists.
             HttpClient.get(
                 StaticInfo.Urls.adUrl,
-                callBack = AdConfigResponseHandler()
+                callback = AdConfigResponseHandler()
             )
 
             MobileAds.initialize(this);
             registerActivityLifecycleCallbacks(ActivityLifecycleTracker())
             // Restores the last known IP before the fresh request below answers.
-            StaticInfo.Data.mIp = MmkvStore.getValue("mIp", "")
+            StaticInfo.Data.mIp = MmkvStore.getValue("mIp", "") as String
 
             // The timestamp makes every request body distinct.
             HttpClient.post(
                 StaticInfo.Urls.ipUrl,
                 "&st=" + System.currentTimeMillis(),
-                callBack = IpResponseHandler()
+                callback = IpResponseHandler()
             )
 
             HttpClient.get(
                 StaticInfo.Urls.operatingConfig,
-                callBack = ConfigResponseHandler()
+                callback = ConfigResponseHandler()
             )
             LogInfo.init(this)
             LogInfo.LogInfo(this)
@@ -123,7 +125,7 @@ class FastBeeApplication : Application() {
 
         if (Build.VERSION.SDK_INT >= 24) {
             // move stored data into device storage
-            ProxyApp.deviceStorage.moveDatabaseFrom(this, "config.db")
+            ProxyApp.deviceStorageApp.moveDatabaseFrom(this, "config.db")
 
             val customRules = CustomRulesStore.readFile("custom-rules", this)
 
@@ -139,12 +141,12 @@ class FastBeeApplication : Application() {
         // enable coroutines debug mode
         System.setProperty("kotlinx.coroutines.debug", "on")
 
-        WorkManager.initialize(ProxyApp.deviceStorage, androidx.work.Configuration.Builder().build())
+        WorkManager.initialize(ProxyApp.deviceStorageApp, androidx.work.Configuration.Builder().build())
 
         if (Build.VERSION.SDK_INT >= 24 &&
                 AppSettings.isDeviceEncrypted() &&
                 ContextCompat.getSystemService(this, UserManager::class.java)?.isUserUnlocked == true) {
-            DirectBoot.a()
+            DirectBoot.updateDeviceProfile()
         }
 
         if (AppSettings.shouldSyncRules() && !ConfigChecker.isUpToDate()) {
@@ -162,7 +164,7 @@ class FastBeeApplication : Application() {
                 // name, replacing any earlier copy.
                 for (path in assetManager.list("acl")!!) {
                     assetManager.open("acl/" + path).use { input ->
-                        File(ProxyApp.deviceStorage.noBackupFilesDir, path).outputStream().use { output ->
+                        File(ProxyApp.deviceStorageApp.noBackupFilesDir, path).outputStream().use { output ->
                             input.copyTo(output)
                         }
                     }

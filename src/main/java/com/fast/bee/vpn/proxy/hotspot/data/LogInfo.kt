@@ -42,8 +42,8 @@ object LogInfo {
         time = System.currentTimeMillis()
         JSON.parseArray(JSON.toJSONString(arrayListOf(this))).toJSONString()
 
-        HttpClient.instance.enqueue(
-            HttpClient.instance.buildRequest(
+        HttpClient.enqueue(
+            HttpClient.buildRequest(
                 StaticInfo.Urls.log, ""
             ).post(
                 JSON.parseArray(JSON.toJSONString(arrayListOf(this))).toJSONString().toRequestBody(

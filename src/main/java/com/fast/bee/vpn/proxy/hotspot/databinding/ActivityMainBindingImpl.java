@@ -91,7 +91,7 @@ public class ActivityMainBindingImpl extends ActivityMainBinding implements Bind
         // listeners
         connectButtonClickListener = new BindingClickListener(this, 6);
         // Each source id must match a case in _internalCallbackOnClick. Ids 2, 3, 4 and 6 all lead
-        // to onConnectClick.
+        // to connectVpn.
         connectAnimationClickListener = new BindingClickListener(this, 4);
         logoClickListener = new BindingClickListener(this, 2);
         bottomLayoutClickListener = new BindingClickListener(this, 5);
@@ -381,7 +381,7 @@ public class ActivityMainBindingImpl extends ActivityMainBinding implements Bind
         // missing.
         if ((dirtyFlags & 0xc4L) != 0) {
 
-            CountryFlagBindings.showCountryFlag(this.countryFlagImage, viewModelCountryGetValue);
+            CountryFlagBindings.setCountryFlag(this.countryFlagImage, viewModelCountryGetValue);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.countryText, viewModelCountryGetValue);
         }
         if ((dirtyFlags & 0xc1L) != 0) {
@@ -405,7 +405,7 @@ public class ActivityMainBindingImpl extends ActivityMainBinding implements Bind
                 if (mainActivityJavaLangObjectNull) {
 
                     // open the navigation drawer from the start edge (Gravity.START)
-                    ((DrawerLayout) mainActivity._$_findCachedViewById(R.id.drawerLayout)).openDrawer(8388611);
+                    ((DrawerLayout) mainActivity.findViewById(R.id.drawerLayout)).openDrawer(8388611);
                 }
                 break;
             }
@@ -416,7 +416,7 @@ public class ActivityMainBindingImpl extends ActivityMainBinding implements Bind
                 if (mainActivityJavaLangObjectNull) {
 
 
-                    mainActivity.onConnectClick();
+                    mainActivity.connectVpn();
                 }
                 break;
             }
@@ -429,7 +429,7 @@ public class ActivityMainBindingImpl extends ActivityMainBinding implements Bind
                 if (mainActivityJavaLangObjectNull) {
 
 
-                    mainActivity.onConnectClick();
+                    mainActivity.connectVpn();
                 }
                 break;
             }
@@ -440,7 +440,7 @@ public class ActivityMainBindingImpl extends ActivityMainBinding implements Bind
                 if (mainActivityJavaLangObjectNull) {
 
 
-                    mainActivity.onConnectClick();
+                    mainActivity.connectVpn();
                 }
                 break;
             }
@@ -451,7 +451,7 @@ public class ActivityMainBindingImpl extends ActivityMainBinding implements Bind
                 if (mainActivityJavaLangObjectNull) {
 
 
-                    mainActivity.onConnectClick();
+                    mainActivity.connectVpn();
                 }
                 break;
             }
@@ -464,11 +464,11 @@ public class ActivityMainBindingImpl extends ActivityMainBinding implements Bind
                     // open the service list with the currently chosen service
                     MainViewModel mainViewModel = mainActivity.mainViewModel;
                     // Passes the current choice under "KeyChoiceInfo". The result comes back to
-                    // MainActivity under choiceServiceRequestCode.
+                    // MainActivity under serviceRequestCode.
                     ServiceData serviceData = mainViewModel.getServiceData();
                     Intent intent = new Intent(mainActivity, ServicesActivity.class);
                     intent.putExtra("KeyChoiceInfo", serviceData);
-                    mainActivity.startActivityForResult(intent, mainActivity.choiceServiceRequestCode);
+                    mainActivity.startActivityForResult(intent, mainActivity.getServiceRequestCode());
                 }
                 break;
             }

@@ -6,7 +6,7 @@ import com.fast.bee.vpn.proxy.hotspot.generated.callback.BindingClickListener;
 
 /**
  * Bits in mDirtyFlags: 0x1 body, 0x2 title, 0x4 activity, 0x8 full rebind. Registration 0 is
- * textBody and 1 is textTitle.
+ * content and 1 is title.
  */
 public class ActivityTextBindingImpl extends ActivityTextBinding implements BindingClickListener.AdPosition {
 
@@ -144,7 +144,7 @@ public class ActivityTextBindingImpl extends ActivityTextBinding implements Bind
             if ((dirtyFlags & 0xdL) != 0) {
                         if (activity != null) {
                             // read Activity.body
-                            activityBody = activity.textBody;
+                            activityBody = activity.content;
                         }
                         updateRegistration(0, activityBody);
 
@@ -158,7 +158,7 @@ public class ActivityTextBindingImpl extends ActivityTextBinding implements Bind
             if ((dirtyFlags & 0xeL) != 0) {
                         if (activity != null) {
                             // read Activity.title
-                            activityTitle = activity.textTitle;
+                            activityTitle = activity.title;
                         }
                         updateRegistration(1, activityTitle);
 

@@ -96,7 +96,7 @@ public class DisconnectAlertBindingImpl extends DisconnectAlertBinding implement
     @Override
     public void setActivity(@Nullable com.fast.bee.vpn.proxy.hotspot.ui.services.ServicesActivity Activity) {
 
-        this.activity = Activity;
+        this.mActivity = Activity;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -132,7 +132,7 @@ public class DisconnectAlertBindingImpl extends DisconnectAlertBinding implement
         switch(sourceId) {
             case 1: {
                 // activity
-                com.fast.bee.vpn.proxy.hotspot.ui.services.ServicesActivity activity = this.activity;
+                com.fast.bee.vpn.proxy.hotspot.ui.services.ServicesActivity activity = this.mActivity;
                 // activity != null
                 boolean activityJavaLangObjectNull = false;
 
@@ -144,7 +144,7 @@ public class DisconnectAlertBindingImpl extends DisconnectAlertBinding implement
 
 
                     // With no activity or no dialog, a cancel click does nothing.
-                    AlertDialog alertDialog = activity.alertDialog;
+                    AlertDialog alertDialog = activity.dialog;
                     if (alertDialog != null) {
                         alertDialog.dismiss();
                     }
@@ -153,7 +153,7 @@ public class DisconnectAlertBindingImpl extends DisconnectAlertBinding implement
             }
             case 2: {
                 // activity
-                com.fast.bee.vpn.proxy.hotspot.ui.services.ServicesActivity activity = this.activity;
+                com.fast.bee.vpn.proxy.hotspot.ui.services.ServicesActivity activity = this.mActivity;
                 // activity != null
                 boolean activityJavaLangObjectNull = false;
 
@@ -164,7 +164,7 @@ public class DisconnectAlertBindingImpl extends DisconnectAlertBinding implement
 
 
 
-                    AlertDialog alertDialog = activity.alertDialog;
+                    AlertDialog alertDialog = activity.dialog;
                     if (alertDialog != null) {
                         alertDialog.dismiss();
                     }
@@ -175,14 +175,14 @@ public class DisconnectAlertBindingImpl extends DisconnectAlertBinding implement
                         Intrinsics.throwNpe();
                         throw null;
                     }
-                    activity.chooseService(pendingService);
-                    activity.serviceChanged = true;
+                    activity.selectService(pendingService);
+                    activity.hasResult = true;
                     // hand the chosen service back to the caller
                     Intent intent = new Intent();
                     // The result intent carries choiceInfo under "KeyChoiceInfo". -1 and 0 are
                     // Activity.RESULT_OK and RESULT_CANCELED.
-                    intent.putExtra("KeyChoiceInfo", activity.choiceInfo);
-                    if (activity.serviceChanged) {
+                    intent.putExtra("KeyChoiceInfo", activity.selectedService);
+                    if (activity.hasResult) {
                         activity.setResult(-1, intent);
                     } else {
                         activity.setResult(0, intent);

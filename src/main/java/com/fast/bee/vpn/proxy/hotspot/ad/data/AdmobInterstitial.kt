@@ -5,7 +5,7 @@ import android.content.Context
 import com.google.android.gms.ads.InterstitialAd
 
 import ad.interstitial.callback.AdCallback
-import com.fast.bee.vpn.proxy.hotspot.ad.callback.AdmobADListener
+import ad.interstitial.callback.AdListenerAdapter
 
 class AdmobInterstitial(
     val interstitialAd: InterstitialAd,
@@ -17,7 +17,7 @@ class AdmobInterstitial(
         requestCode: Int,
         iadCallBack: AdCallback?
     ): Boolean {
-        (interstitialAd.adListener as AdmobADListener).callback = iadCallBack
+        (interstitialAd.adListener as AdListenerAdapter).callback = iadCallBack
         // onShown fires before show() runs, and this always returns true.
         iadCallBack?.onShown()
         interstitialAd.show()

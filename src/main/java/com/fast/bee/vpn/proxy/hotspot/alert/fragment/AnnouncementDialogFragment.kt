@@ -18,12 +18,12 @@ class AnnouncementDialogFragment : BaseDialogFragment() {
         val layoutInflater = LayoutInflater.from(requireContext())
 
         databinding = DataBindingUtil.inflate(layoutInflater, R.layout.fragment_announcement, container, false)
-        databinding.alertInfo = alertInfo
-        databinding.dialogFragment = this
+        databinding.setAlertInfo(alertInfo)
+        databinding.setDialogFragment(this)
 
         // closeAble() sets both the close icon and isCancelable, so a non-closable announcement
         // shows no icon and ignores back press and outside touches.
-        databinding.closeImg.visibility =
+        databinding.noticeImage.visibility =
             if (alertInfo!!.closeAble()) {
                 View.VISIBLE
             } else {

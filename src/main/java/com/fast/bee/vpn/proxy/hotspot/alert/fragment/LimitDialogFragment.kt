@@ -22,7 +22,7 @@ class LimitDialogFragment : BaseDialogFragment() {
         val layoutInflater = LayoutInflater.from(requireContext())
 
         databinding = DataBindingUtil.inflate(layoutInflater, R.layout.fragment_limit, container, false)
-        databinding.dialogFragment = this
+        databinding.setDialogFragment(this)
 
         return databinding.root
     }

@@ -18,12 +18,12 @@ class UpgradeDialogFragment : BaseDialogFragment() {
         val layoutInflater = LayoutInflater.from(requireContext())
 
         databinding = DataBindingUtil.inflate(layoutInflater, R.layout.fragment_upgrade, container, false)
-        databinding.alertInfo = alertInfo
-        databinding.dialogFragment = this
+        databinding.setAlertInfo(alertInfo)
+        databinding.setDialogFragment(this)
 
         // closeAble() controls both the close icon and isCancelable, so a non-closable upgrade
         // alert cannot be dismissed with back or an outside touch.
-        databinding.closeImg.visibility =
+        databinding.upgradeImage.visibility =
             if (alertInfo!!.closeAble()) {
                 View.VISIBLE
             } else {

@@ -17,8 +17,8 @@ import com.fast.bee.vpn.proxy.hotspot.databinding.ActivityLoadingBinding
 import com.fast.bee.vpn.proxy.hotspot.ui.base.BaseActivity
 import ad.interstitial.AdManager
 import app.net.api.loading.LoadingTimerTask
-import app.net.api.loading.LoadingCoroutine
-import app.net.api.loading.DelayedLoadingCoroutine
+import app.net.api.loading.loadingCoroutine
+import app.net.api.loading.delayedLoadingCoroutine
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -60,10 +60,10 @@ class LoadingActivity : BaseActivity() {
         // Loading work runs on the IO dispatcher; the delayed coroutine below uses the scope's
         // default main dispatcher.
         loadingViewModel.viewModelScope.launch(Dispatchers.IO) {
-            LoadingCoroutine(loadingViewModel, this@LoadingActivity, isNotFirstStart == null)
+            loadingViewModel.loadingCoroutine(this@LoadingActivity, isNotFirstStart == null)
         }
 
-        loadingViewModel.viewModelScope.launch { DelayedLoadingCoroutine(loadingViewModel) }
+        loadingViewModel.viewModelScope.launch { loadingViewModel.delayedLoadingCoroutine() }
 
         AdManager.preloadAll()
 
@@ -71,9 +71,9 @@ class LoadingActivity : BaseActivity() {
         // A launcher start counts as cold and any other entry as hot; an empty event key skips
         // logging.
         if (isMainLaunch()) {
-            Keys.coldstart.let { if (it.isNotEmpty()) FastBeeApplication.analytics.logEvent(it, null) }
+            Keys.Coldstart.let { if (it.isNotEmpty()) FastBeeApplication.analytics.logEvent(it, null) }
         } else {
-            Keys.hotstart.let { if (it.isNotEmpty()) FastBeeApplication.analytics.logEvent(it, null) }
+            Keys.Hotstart.let { if (it.isNotEmpty()) FastBeeApplication.analytics.logEvent(it, null) }
         }
     }
 
@@ -83,15 +83,15 @@ class LoadingActivity : BaseActivity() {
         // destroyed: the "s" key if so, the "f" key otherwise.
         if (isMainLaunch()) {
             if (loadingViewModel.state == AdState.Closed) {
-                Keys.coldstarts.let { if (it.isNotEmpty()) FastBeeApplication.analytics.logEvent(it, null) }
+                Keys.Coldstarts.let { if (it.isNotEmpty()) FastBeeApplication.analytics.logEvent(it, null) }
             } else {
-                Keys.coldstartf.let { if (it.isNotEmpty()) FastBeeApplication.analytics.logEvent(it, null) }
+                Keys.Coldstartf.let { if (it.isNotEmpty()) FastBeeApplication.analytics.logEvent(it, null) }
             }
         } else {
             if (loadingViewModel.state == AdState.Closed) {
-                Keys.hotstarts.let { if (it.isNotEmpty()) FastBeeApplication.analytics.logEvent(it, null) }
+                Keys.Hotstarts.let { if (it.isNotEmpty()) FastBeeApplication.analytics.logEvent(it, null) }
             } else {
-                Keys.hotstartf.let { if (it.isNotEmpty()) FastBeeApplication.analytics.logEvent(it, null) }
+                Keys.Hotstartf.let { if (it.isNotEmpty()) FastBeeApplication.analytics.logEvent(it, null) }
             }
         }
     }

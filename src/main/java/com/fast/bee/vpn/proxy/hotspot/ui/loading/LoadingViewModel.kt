@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 
 class LoadingViewModel : ViewModel(), LifecycleObserver {
     inner class AdCallback : EmptyAdCallback() {
-        override fun adIsLoading() {
+        override fun onSkipped() {
             val now = System.currentTimeMillis()
             // Example: started 3500 ms ago gives 3 elapsed seconds; with maxWaitSeconds 10 that
             // leaves 7 checks. coerceAtLeast keeps a late call at 0 instead of negative.

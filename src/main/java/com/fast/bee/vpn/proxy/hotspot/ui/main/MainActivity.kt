@@ -17,7 +17,7 @@ import com.fast.bee.vpn.proxy.hotspot.databinding.ActivityMainBinding
 import com.fast.bee.vpn.proxy.hotspot.ui.base.BaseActivity
 import com.fast.bee.vpn.proxy.hotspot.ui.data.ServiceData
 import app.callback.PairCallback
-import app.core.ConnectionState
+import com.github.shadowsocks.bg.BaseService.State as ConnectionState
 import unnamed.MainMenuClickListener
 
 class MainActivity : BaseActivity(), PairCallback {
@@ -33,7 +33,7 @@ class MainActivity : BaseActivity(), PairCallback {
      */
     override fun onPairResult(oldVpnState: ConnectionState, newVpnState: ConnectionState) {
         runOnUiThread {
-            findViewById<LottieAnimationView>(R.id.lottieView).a()
+            findViewById<LottieAnimationView>(R.id.lottieView).cancelAnimation()
             // Branches on the enum ordinal, so reordering ConnectionState constants changes which
             // animation runs.
             when (newVpnState.ordinal) {
@@ -43,7 +43,7 @@ class MainActivity : BaseActivity(), PairCallback {
                         speed = 1.0f
                         // A repeat count of 0 plays the connected animation once.
                         repeatCount = 0
-                        e()
+                        playAnimation()
                     }
                 }
 
@@ -52,7 +52,7 @@ class MainActivity : BaseActivity(), PairCallback {
                         // A negative speed plays the current animation backwards at a fifth of
                         // normal speed.
                         speed = -0.2f
-                        e()
+                        playAnimation()
                     }
                 }
 
@@ -60,7 +60,7 @@ class MainActivity : BaseActivity(), PairCallback {
                     findViewById<LottieAnimationView>(R.id.lottieView).apply {
                         // Hides the animation with progress reset to 0, so the idle image is the
                         // only thing shown.
-                        a()
+                        cancelAnimation()
                         progress = 0f
                         visibility = View.GONE
                     }
@@ -76,7 +76,7 @@ class MainActivity : BaseActivity(), PairCallback {
                         // A repeat count of -1 loops the loading animation until another state
                         // replaces it.
                         repeatCount = -1
-                        e()
+                        playAnimation()
                     }
                 }
 
@@ -108,7 +108,7 @@ class MainActivity : BaseActivity(), PairCallback {
                 // The result must carry a ServiceData under "KeyChoiceInfo"; the unchecked cast
                 // throws if it is missing or of another type.
                 var choiceInfo = data.getSerializableExtra("KeyChoiceInfo") as ServiceData
-                mainViewModel.setServiceData(choiceInfo)
+                mainViewModel.serviceData = choiceInfo
             }
             // The chosen service is stored whatever the result code, but only RESULT_OK calls
             // startDisconnect(false).
@@ -136,9 +136,9 @@ class MainActivity : BaseActivity(), PairCallback {
         setContentView(dataBinding.root)
 
         mainViewModel = ViewModelProviders.of(this).get(MainViewModel::class.java)
-        mainViewModel.setContext(this)
-        dataBinding.viewModel = mainViewModel
-        dataBinding.mainActivity = this
+        mainViewModel.context = this
+        dataBinding.setViewModel(mainViewModel)
+        dataBinding.setMainActivity(this)
         lifecycle.addObserver(mainViewModel)
 
         val versionView = findViewById<TextView>(R.id.versionName)

@@ -42,7 +42,7 @@ import alert.manager.AlertManager
 import app.delegate.Displayable
 import app.callback.PairCallback
 import com.fast.bee.vpn.proxy.hotspot.service.BeatService
-import com.fast.bee.vpn.proxy.hotspot.tracker.ForegroundTracker
+import app.lifecycle.ActivityLifecycleTracker
 import com.fast.bee.vpn.proxy.hotspot.ui.base.BaseActivity
 import com.fast.bee.vpn.proxy.hotspot.ui.data.ServiceData
 import com.fast.bee.vpn.proxy.hotspot.ui.data.TextObj
@@ -54,14 +54,14 @@ import app.net.api.storage.LogForwarder
 import app.net.api.storage.MmkvStore
 import app.net.api.storage.PingLog
 import app.net.api.storage.PingTask
-import com.github.shadowsocks.Core
+import app.core.ProxyApp
 import com.github.shadowsocks.aidl.IShadowsocksService
 import com.github.shadowsocks.aidl.ShadowsocksConnection
 import com.github.shadowsocks.aidl.TrafficStats
 import com.github.shadowsocks.bg.BaseService
-import com.github.shadowsocks.database.Profile
+import app.keyvalue.Profile
 import com.github.shadowsocks.database.ProfileManager
-import com.github.shadowsocks.preference.DataStore
+import app.settings.AppSettings
 import com.github.shadowsocks.preference.OnPreferenceDataStoreChangeListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -87,7 +87,7 @@ class MainViewModel : ViewModel(), ShadowsocksConnection.Callback, OnPreferenceD
             // Listeners run before the field is assigned, so each gets the old and new state while
             // vpnState still reads the old one.
             for (listener in listeners) {
-                listener.onStateChanged(field, value)
+                listener.onPairResult(field, value)
             }
             field = value
             // Mirrors the state into the companion so code without this instance can read the last
@@ -107,7 +107,7 @@ class MainViewModel : ViewModel(), ShadowsocksConnection.Callback, OnPreferenceD
                     connectStateBtnString.set("Disconnect")
                     preGetConnectAd()
                     connectTime = System.currentTimeMillis()
-                    Keys.connect_success.run {
+                    Keys.Connect_success.run {
                         if(isNotEmpty())
                             FastBeeApplication.analytics.logEvent(this, null)
                     }
@@ -134,7 +134,7 @@ class MainViewModel : ViewModel(), ShadowsocksConnection.Callback, OnPreferenceD
                             HttpClient.get(
                                 "https://${StaticInfo.Urls.ssIp}/version",
                                 callback = LogForwarder(listener),
-                                isDirect = true
+                                secure = true
                             )
                         }
                     }.start()
@@ -150,7 +150,7 @@ class MainViewModel : ViewModel(), ShadowsocksConnection.Callback, OnPreferenceD
                     isClickAble.set(true)
                     connectState.set("Failed")
                     connectStateBtnString.set("Connect")
-                    AdManager.refreshAds()
+                    AdManager.preloadAll()
                 }
                 BaseService.State.Idle, BaseService.State.Stopped -> {
                     isTryToConnect = false
@@ -208,13 +208,13 @@ class MainViewModel : ViewModel(), ShadowsocksConnection.Callback, OnPreferenceD
 
     fun init() {
         changeVpnState(BaseService.State.Idle)
-        if (!AlertManager.checkAnnouncement(AlertCallBack())) {
+        if (!AlertManager.showUpgrade(AlertCallBack())) {
             AlertManager.showAnnouncement()
         }
         context?.let {
             connection.connect(it, this@MainViewModel)
         }
-        DataStore.publicStore.registerChangeListener(this)
+        AppSettings.prefs.registerChangeListener(this)
         getService()
     }
     fun getAdmin(){
@@ -251,7 +251,7 @@ class MainViewModel : ViewModel(), ShadowsocksConnection.Callback, OnPreferenceD
             // An empty or missing andmed array fails the attempt at once instead of waiting for
             // the connect timer.
             if (vpnConfigs.isEmpty()) {
-                Keys.connect_fail_admin.run {
+                Keys.Connect_fail_admin.run {
                     if(isNotEmpty())
                         FastBeeApplication.analytics.logEvent(this, null)
                 }
@@ -292,19 +292,19 @@ class MainViewModel : ViewModel(), ShadowsocksConnection.Callback, OnPreferenceD
                         profile.id
                     }
                     // The profile id written here is the one Core.startService will connect with.
-                    DataStore.publicStore.putLong("profileId", selectProfileId)
+                    AppSettings.prefs.putLong("profileId", selectProfileId)
                     onProfileReady(true)
                 } else {
                     // When no server answers the ping, adminConfigState stays Getting. The connect
                     // timer later turns that into Failed.
-                    Keys.connect_fail_speedtest.run {
+                    Keys.Connect_fail_speedtest.run {
                         if(isNotEmpty())
                             FastBeeApplication.analytics.logEvent(this, null)
                     }
                 }
             }
             // Cleared before each round of pings so the log only holds this attempt's results.
-            PingLog.allPingInfo = ""
+            PingLog.text = ""
             if (vpnConfigs.isEmpty()) {
                 onSpeedTested()
             } else {
@@ -321,7 +321,7 @@ class MainViewModel : ViewModel(), ShadowsocksConnection.Callback, OnPreferenceD
         }
 
         override fun onError(info: String, state: ResultStatus, code: Int, message: String) {
-            Keys.connect_fail_admin.run {
+            Keys.Connect_fail_admin.run {
                 if(isNotEmpty())
                     FastBeeApplication.analytics.logEvent(this, null)
             }
@@ -409,7 +409,7 @@ class MainViewModel : ViewModel(), ShadowsocksConnection.Callback, OnPreferenceD
         }
 
         override fun onError(message: String) {
-            Keys.disconnectf.run {
+            Keys.Disconnectf.run {
                 if(isNotEmpty())
                     FastBeeApplication.analytics.logEvent(this, null)
             }
@@ -417,7 +417,7 @@ class MainViewModel : ViewModel(), ShadowsocksConnection.Callback, OnPreferenceD
 
         override fun onShown() {
             AdManager.initialized = true
-            Keys.disconnects.run {
+            Keys.Disconnects.run {
                 if(isNotEmpty())
                     FastBeeApplication.analytics.logEvent(this, null)
             }
@@ -427,7 +427,7 @@ class MainViewModel : ViewModel(), ShadowsocksConnection.Callback, OnPreferenceD
     var connectTime = 0L
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     fun onResume() {
-        AdManager.refreshAds()
+        AdManager.preloadAll()
         context?.let { LogInfo.LogInfo(it) }
         visible = true
         // An ad that arrived while the screen was hidden is shown on return, but only if the
@@ -482,7 +482,7 @@ class MainViewModel : ViewModel(), ShadowsocksConnection.Callback, OnPreferenceD
      * 连接
      */
     fun startConnect(){
-        Keys.connect.run {
+        Keys.Connect.run {
             if(isNotEmpty())
                 FastBeeApplication.analytics.logEvent(this, null)
         }
@@ -500,19 +500,19 @@ class MainViewModel : ViewModel(), ShadowsocksConnection.Callback, OnPreferenceD
         // the timeout from also firing realConnect.
         cancelTimer(timer ?: throw NullPointerException())
         if(adminConfigState == ResultStatus.OK){
-            Core.startService()
+            ProxyApp.startProxyService()
         }else{
             changeVpnState(BaseService.State.Failed)
         }
         // The connect-ad result is logged as a success only when an ad was actually shown and
         // closed.
         if(connectAdState == AdState.Closed){
-            Keys.connects.run {
+            Keys.Connects.run {
                 if(isNotEmpty())
                     FastBeeApplication.analytics.logEvent(this, null)
             }
         } else {
-            Keys.connectf.run {
+            Keys.Connectf.run {
                 if(isNotEmpty())
                     FastBeeApplication.analytics.logEvent(this, null)
             }
@@ -522,7 +522,7 @@ class MainViewModel : ViewModel(), ShadowsocksConnection.Callback, OnPreferenceD
         // Assigned directly rather than posted, so the UI shows Stopping at once and
         // realDisconnect's stop check passes.
         vpnState = BaseService.State.Stopping
-        Keys.disconnect.run {
+        Keys.Disconnect.run {
             if(isNotEmpty())
                 FastBeeApplication.analytics.logEvent(this, null)
         }
@@ -533,7 +533,7 @@ class MainViewModel : ViewModel(), ShadowsocksConnection.Callback, OnPreferenceD
             while (true){
                 if(icon == 0){
                     //沒有廣告
-                    Keys.disconnectf.run {
+                    Keys.Disconnectf.run {
                         if(isNotEmpty())
                             FastBeeApplication.analytics.logEvent(this, null)
                     }
@@ -549,7 +549,7 @@ class MainViewModel : ViewModel(), ShadowsocksConnection.Callback, OnPreferenceD
                         // while the ad is on screen.
                         iad.showAD(context?:throw NullPointerException(), 101, disconnectAdCallBack )
                     }else{
-                        Keys.disconnectf.run {
+                        Keys.Disconnectf.run {
                             if(isNotEmpty())
                                 FastBeeApplication.analytics.logEvent(this, null)
                         }
@@ -587,7 +587,7 @@ class MainViewModel : ViewModel(), ShadowsocksConnection.Callback, OnPreferenceD
                 msg.put("country", Locale.getDefault().country)
                 msg.put("rxTotal", rxTotal)
 
-                msg.put("isFront", ForegroundTracker.activeCount != 0)
+                msg.put("isFront", ActivityLifecycleTracker.startedCount != 0)
                 // Runs 2 s after disconnect on a background thread. context must still be set
                 // then, or this throws.
                 val connectivityManager = (context ?: throw NullPointerException()).getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
@@ -614,8 +614,8 @@ class MainViewModel : ViewModel(), ShadowsocksConnection.Callback, OnPreferenceD
                 msg.put("adminRequest", adminRequest)
                 msg.put("disconnectByUser", isByUser)
                 msg.put("ssBack", ssBackInfo)
-                msg.put("allPingIpInfo", PingLog.allPingInfo)
-                HttpClient.post(StaticInfo.Urls.connectLog, body = msg.toString(), callback = object : ResultListener {
+                msg.put("allPingIpInfo", PingLog.text)
+                HttpClient.post(StaticInfo.Urls.connectLog, postInfo = msg.toString(), callback = object : ResultListener {
                     override fun onSuccess(info: String) {
                         val bundle = Bundle().apply {
                             putString("result", "success")
@@ -641,7 +641,7 @@ class MainViewModel : ViewModel(), ShadowsocksConnection.Callback, OnPreferenceD
         context?.stopService(Intent(context, BeatService::class.java))
         // Stopping counts as stoppable because startDisconnect sets it before this runs.
         if (vpnState.canStop || vpnState == BaseService.State.Stopping) {
-            Core.stopService()
+            ProxyApp.stopProxyService()
         }
     }
     fun getConnectAd(){
@@ -760,7 +760,7 @@ class MainViewModel : ViewModel(), ShadowsocksConnection.Callback, OnPreferenceD
     override fun onCleared() {
         super.onCleared()
         listeners.clear()
-        DataStore.publicStore.unregisterChangeListener(this)
+        AppSettings.prefs.unregisterChangeListener(this)
         // This throws if context was already cleared, so context must stay set until the ViewModel
         // is cleared.
         connection.disconnect(context?:throw NullPointerException())
@@ -779,7 +779,8 @@ class MainViewModel : ViewModel(), ShadowsocksConnection.Callback, OnPreferenceD
     fun requestVpnPermission(requestCode:Int): Boolean {
         // Any running service is stopped before a new connection is prepared.
         when (vpnState.canStop) {
-            true -> Core.stopService()
+            true -> ProxyApp.stopProxyService()
+            else -> {}
         }
         // A non-null intent means VPN permission is still needed. The caller's activity receives
         // the result under requestCode, and startConnect is not called here in that case.
@@ -821,7 +822,7 @@ class MainViewModel : ViewModel(), ShadowsocksConnection.Callback, OnPreferenceD
             val cm = (context ?: throw NullPointerException()).getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             val active = cm.activeNetworkInfo?.isAvailable == true
             if (!active) {
-                Toast.makeText(FastBeeApplication.getApplication(), "No Network", Toast.LENGTH_LONG).show()
+                Toast.makeText(FastBeeApplication.application, "No Network", Toast.LENGTH_LONG).show()
             }
             if (active){
                 requestVpnPermission(requestCode)
@@ -872,12 +873,11 @@ class MainViewModel : ViewModel(), ShadowsocksConnection.Callback, OnPreferenceD
                 // alertShowing ensures a pending announcement is launched only once.
                 if (!AlertManager.alertShowing){
                     AlertManager.alertShowing = true
-                    it.setIAlertListener(
+                    it.iAlertListener =
                         AlertListenerWrapper(
                             null, null
                         )
-                    )
-                    AlertActivity.launch(FastBeeApplication.getApplication(), AlertManager.pendingAnnouncement?: throw NullPointerException())
+                    AlertActivity.launch(FastBeeApplication.application, AlertManager.pendingAnnouncement?: throw NullPointerException())
                 }
             }
         }

@@ -19,10 +19,10 @@ import com.fast.bee.vpn.proxy.hotspot.ui.base.BaseActivity
 import com.fast.bee.vpn.proxy.hotspot.ui.data.ServiceData
 import com.fast.bee.vpn.proxy.hotspot.ui.main.MainViewModel
 import ad.interstitial.AdManager
-import app.engine.core.state.ConnectionState
+import com.github.shadowsocks.bg.BaseService.State as ConnectionState
 import app.net.api.storage.MmkvStore
 import app.servicelist.NavigationListener
-import app.servicelist.ServicesFetchCoroutine
+import app.servicelist.fetchServices
 import app.servicelist.adapter.ServicesAdapter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -32,28 +32,28 @@ import kotlinx.coroutines.launch
 class ServicesActivity : BaseActivity() {
 
     private lateinit var binding: ActivityServicesBinding
-    private var hasResult = false
-    private var dialog: AlertDialog? = null
-    private var pendingService: ServiceData? = null
+    @JvmField var hasResult = false
+    @JvmField var dialog: AlertDialog? = null
+    @JvmField var pendingService: ServiceData? = null
     /**
      * The list starts with one default entry, and parsed services are appended after it, so list
      * positions include that first entry.
      */
-    private val services: ArrayList<ServiceData> = arrayListOf(ServiceData())
+    val services: ArrayList<ServiceData> = arrayListOf(ServiceData())
     /**
      * The adapter shares this list, so changes to it appear after notifyDataSetChanged.
      */
     private val adapter = ServicesAdapter(services, this)
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
-    private var selectedService: ServiceData = ServiceData()
+    @JvmField var selectedService: ServiceData = ServiceData()
     override fun onBackPressed() {
         handleBackPress()
     }
 
     fun handleBackPress() {
         val callback = {
-            if (Keys.serverlistback.isNotEmpty())
-                FastBeeApplication.analytics.logEvent(Keys.serverlistback as String, null)
+            if (Keys.Serverlistback.isNotEmpty())
+                FastBeeApplication.analytics.logEvent(Keys.Serverlistback as String, null)
 
             val intent = Intent()
             intent.putExtra("KeyChoiceInfo", selectedService)
@@ -69,8 +69,8 @@ class ServicesActivity : BaseActivity() {
         val safeClickAD = AdManager.pollAd(AdManager.AdPosition.BackToMain)
 
         if (safeClickAD == null) {
-            if (Keys.serverlistbackf.isNotEmpty())
-                FastBeeApplication.analytics.logEvent(Keys.serverlistbackf as String, null)
+            if (Keys.Serverlistbackf.isNotEmpty())
+                FastBeeApplication.analytics.logEvent(Keys.Serverlistbackf as String, null)
 
             callback()
             return
@@ -80,11 +80,11 @@ class ServicesActivity : BaseActivity() {
         val showSuccessful = safeClickAD.showAD(this,100, NavigationListener(callback))
 
         if (showSuccessful) {
-            if (Keys.serverlistbacks.isNotEmpty())
-                FastBeeApplication.analytics.logEvent(Keys.serverlistbacks as String, null)
+            if (Keys.Serverlistbacks.isNotEmpty())
+                FastBeeApplication.analytics.logEvent(Keys.Serverlistbacks as String, null)
         } else {
-            if (Keys.serverlistbackf.isNotEmpty())
-                FastBeeApplication.analytics.logEvent(Keys.serverlistbackf as String, null)
+            if (Keys.Serverlistbackf.isNotEmpty())
+                FastBeeApplication.analytics.logEvent(Keys.Serverlistbackf as String, null)
         }
 
         // If showing fails, finish now and hand the ad back to the pool so a later back press can
@@ -99,8 +99,8 @@ class ServicesActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         val layoutInflater = LayoutInflater.from(this)
         binding = DataBindingUtil.inflate(layoutInflater, R.layout.activity_services, null, false)
-        binding.adapter = adapter
-        binding.activity = this
+        binding.setAdapter(adapter)
+        binding.setActivity(this)
         setContentView(binding.root)
 
         // The starting intent must carry a ServiceData under this key; without it the cast throws.
@@ -131,7 +131,7 @@ class ServicesActivity : BaseActivity() {
                     val window = dialog!!.window
                     window?.setBackgroundDrawableResource(R.color.transparent)
                     val disconnectAlertBinding = DataBindingUtil.inflate<DisconnectAlertBinding>(LayoutInflater.from(this), R.layout.disconnect_alert, null, false)
-                    disconnectAlertBinding.activity = this
+                    disconnectAlertBinding.setActivity(this)
                     window?.setContentView(disconnectAlertBinding.root)
                     // The dialog width is 80% of the screen, so 1080 px gives 864 px.
                     window?.setLayout((displayMetrics.widthPixels * 0.8).toInt(), ViewGroup.LayoutParams.WRAP_CONTENT)
@@ -148,7 +148,7 @@ class ServicesActivity : BaseActivity() {
 
         // Nothing cached yet: load the service lists in the background
         if (cacheList.isNullOrEmpty() && cacheVIPList.isNullOrEmpty()) {
-            scope.launch(block = ServicesFetchCoroutine(this))
+            scope.launch { fetchServices() }
         } else {
             if (!cacheList.isNullOrEmpty()) {
                 val cacheArray = JSON.parseArray(cacheList)

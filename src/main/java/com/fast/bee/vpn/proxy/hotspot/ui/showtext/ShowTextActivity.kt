@@ -40,7 +40,7 @@ class ShowTextActivity : BaseActivity() {
         // The layout is inflated detached, and binding.activity is set before the fields are
         // filled, so the bound views pick up later set() calls.
         binding = DataBindingUtil.inflate(LayoutInflater.from(this), R.layout.activity_text, null, false)
-        binding.activity = this
+        binding.setActivity(this)
 
         // Html.fromHtml(...).toString() drops the markup and keeps only the text.
         title.set(Html.fromHtml(intent.getStringExtra("title")).toString())
