@@ -5,9 +5,10 @@ import androidx.room.Entity
 import androidx.room.Insert
 import androidx.room.PrimaryKey
 import androidx.room.Query
+import java.io.Serializable
 
 @Entity
-class Profile {
+class Profile : Serializable {
     // 0 until the profile is inserted; Room then picks the id.
     @PrimaryKey(autoGenerate = true)
     var id: Long = 0

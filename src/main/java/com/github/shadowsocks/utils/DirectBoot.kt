@@ -2,8 +2,9 @@ package com.github.shadowsocks.utils
 
 import app.core.ProxyApp
 import app.keyvalue.Profile
-import com.alibaba.fastjson.JSON
 import java.io.File
+import java.io.ObjectInputStream
+import java.io.ObjectOutputStream
 
 /**
  * A copy of the current profile pair in device storage, for use before the user unlocks the
@@ -15,10 +16,10 @@ object DirectBoot {
     /**
      * Null when no copy has been stored.
      */
+    @Suppress("UNCHECKED_CAST")
     fun getDeviceProfile(): Pair<Profile, Profile?>? {
         if (!file.canRead()) return null
-        val profiles = JSON.parseArray(file.readText(), Profile::class.java)
-        return Pair(profiles[0], profiles[1])
+        return ObjectInputStream(file.inputStream()).use { it.readObject() as Pair<Profile, Profile?> }
     }
 
     /**
@@ -27,6 +28,6 @@ object DirectBoot {
     fun updateDeviceProfile() {
         val profile = ProxyApp.profile
         if (profile == null) file.delete()
-        else file.writeText(JSON.toJSONString(listOf(profile.first, profile.second)))
+        else ObjectOutputStream(file.outputStream()).use { it.writeObject(profile) }
     }
 }

@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 /**
- * A full-screen ad. loadAd reports onAdLoaded on the main looper; show reports onAdOpened and
+ * A full-screen ad. loadAd reports its result on the main looper; show reports onAdOpened and
  * then onAdClosed there, as a user who closes the ad at once.
  */
 public class InterstitialAd {
@@ -34,10 +34,15 @@ public class InterstitialAd {
         this.adListener = adListener;
     }
 
+    /** Loads at once, or fails as AdMob does for an ad unit id not of the form ca-app-pub-N/N. */
     public void loadAd(AdRequest request) {
+        boolean valid = adUnitId != null && adUnitId.matches("ca-app-pub-\\d+/\\d+");
         handler.post(() -> {
-            if (adListener != null) {
+            if (adListener == null) return;
+            if (valid) {
                 adListener.onAdLoaded();
+            } else {
+                adListener.onAdFailedToLoad(new LoadAdError());
             }
         });
     }

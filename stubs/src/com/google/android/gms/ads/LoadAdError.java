@@ -2,8 +2,8 @@
 // a plain ad service that serves no ads and uses no network.
 package com.google.android.gms.ads;
 
-/** Why an ad failed to load; loads never fail in this stand-in, so none is made. */
+/** Why an ad failed to load: in this stand-in, only an ad unit id that is not of AdMob's form. */
 public class LoadAdError {
-    private LoadAdError() {
+    LoadAdError() {
     }
 }

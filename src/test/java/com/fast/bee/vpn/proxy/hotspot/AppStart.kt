@@ -1,0 +1,90 @@
+package com.fast.bee.vpn.proxy.hotspot
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import com.fast.bee.vpn.proxy.hotspot.alert.AlertActivity
+import com.fast.bee.vpn.proxy.hotspot.databinding.ActivityMainBindingImpl
+import com.fast.bee.vpn.proxy.hotspot.ui.main.MainActivity
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+
+/**
+ * The start command (README): opens the app as the launcher does, with the servers' stand-in on
+ * this machine, goes through the screens a user meets (closing each alert), connects and
+ * disconnects, and prints each screen and writes a PNG of it to target/screens.
+ */
+@RunWith(AppTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class AppStart {
+    private var shots = 0
+
+    @Test
+    fun start() {
+        show(Device.launch())
+        // Each alert met on the way is looked at and closed, as a user does.
+        val closeAlerts = {
+            (Device.top as? AlertActivity)?.takeIf { !it.isFinishing }?.let {
+                show(it)
+                it.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().forEach { dialog -> dialog.dismiss() }
+            }
+        }
+        Device.runUntil(60) {
+            closeAlerts()
+            Device.top is MainActivity && Device.screens.none { it.activity !is MainActivity }
+        }
+        Device.runUntil(3) { closeAlerts(); false }
+        val mainActivity = Device.top as? MainActivity ?: error("the main screen was not reached")
+        Device.run(1000)
+        show(mainActivity)
+        (mainActivity.dataBinding as ActivityMainBindingImpl).connectButton.performClick()
+        // The VPN permission the system asks for on a first connect is granted.
+        Device.runUntil(5) { Device.external.isNotEmpty() }
+        if (Device.external.isNotEmpty()) Device.answer(Activity.RESULT_OK)
+        Device.runUntil(40) { status(mainActivity) == "Connected" || status(mainActivity) == "Failed" }
+        show(mainActivity)
+        (mainActivity.dataBinding as ActivityMainBindingImpl).connectButton.performClick()
+        Device.runUntil(20) { status(mainActivity) == "" }
+        show(mainActivity)
+    }
+
+    private fun status(activity: MainActivity) = activity.dataBinding.statusText.text.toString()
+
+    private fun show(activity: Activity) {
+        val texts = ArrayList<String>()
+        val roots = listOf(activity.window.decorView) +
+            ((activity as? FragmentActivity)?.supportFragmentManager?.fragments.orEmpty()
+                .filterIsInstance<DialogFragment>().mapNotNull { it.dialog?.window?.decorView })
+        roots.forEach { collect(it, texts) }
+        println("Screen: ${activity.javaClass.simpleName} ${texts.filter { it.isNotBlank() }}")
+        val metrics = activity.resources.displayMetrics
+        val bitmap = Bitmap.createBitmap(metrics.widthPixels, metrics.heightPixels, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bitmap)
+        for (root in roots) {
+            val mode = if (root === roots[0]) View.MeasureSpec.EXACTLY else View.MeasureSpec.AT_MOST
+            root.measure(View.MeasureSpec.makeMeasureSpec(metrics.widthPixels, mode),
+                View.MeasureSpec.makeMeasureSpec(metrics.heightPixels, mode))
+            root.layout(0, 0, root.measuredWidth, root.measuredHeight)
+            canvas.save()
+            canvas.translate((metrics.widthPixels - root.measuredWidth) / 2f, (metrics.heightPixels - root.measuredHeight) / 2f)
+            root.draw(canvas)
+            canvas.restore()
+        }
+        val file = File("target/screens/${++shots}-${activity.javaClass.simpleName}.png")
+        file.parentFile.mkdirs()
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("  written ${file.path}")
+    }
+
+    private fun collect(view: View, texts: MutableList<String>) {
+        if (view.visibility != View.VISIBLE) return
+        if (view is TextView) texts.add(view.text.toString())
+        if (view is android.view.ViewGroup) for (i in 0 until view.childCount) collect(view.getChildAt(i), texts)
+    }
+}
