@@ -27,20 +27,7 @@ class AppStart {
 
     @Test
     fun start() {
-        show(Device.launch())
-        // Each alert met on the way is looked at and closed, as a user does.
-        val closeAlerts = {
-            (Device.top as? AlertActivity)?.takeIf { !it.isFinishing }?.let {
-                show(it)
-                it.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().forEach { dialog -> dialog.dismiss() }
-            }
-        }
-        Device.runUntil(60) {
-            closeAlerts()
-            Device.top is MainActivity && Device.screens.none { it.activity !is MainActivity }
-        }
-        Device.runUntil(3) { closeAlerts(); false }
-        val mainActivity = Device.top as? MainActivity ?: error("the main screen was not reached")
+        val mainActivity = Device.toMainScreen { show(it) }
         Device.run(1000)
         show(mainActivity)
         (mainActivity.dataBinding as ActivityMainBindingImpl).connectButton.performClick()

@@ -4,6 +4,9 @@ import android.app.Activity
 import android.app.Service
 import android.content.Intent
 import android.os.Looper
+import androidx.fragment.app.DialogFragment
+import com.fast.bee.vpn.proxy.hotspot.alert.AlertActivity
+import com.fast.bee.vpn.proxy.hotspot.ui.main.MainActivity
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -39,6 +42,23 @@ object Device {
         runUntil { StubServer.received("/lef/").isNotEmpty() }
         open(app.packageManager.getLaunchIntentForPackage(app.packageName)!!, -1)
         return top!!
+    }
+
+    /**
+     * Launches the app and runs it until the main screen is on top with nothing else open; each
+     * alert met on the way is handed to [seen], then closed as a user closes it.
+     */
+    fun toMainScreen(seen: (Activity) -> Unit = {}): MainActivity {
+        seen(launch())
+        val closeAlert = {
+            (top as? AlertActivity)?.takeIf { !it.isFinishing }?.let {
+                seen(it)
+                it.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().forEach { dialog -> dialog.dismiss() }
+            }
+        }
+        runUntil(60) { closeAlert(); top is MainActivity && screens.none { it.activity !is MainActivity } }
+        runUntil(3) { closeAlert(); false }
+        return top as? MainActivity ?: error("the main screen was not reached")
     }
 
     /** Runs the device until [done] holds; false when [seconds] pass first. */
