@@ -5,6 +5,7 @@ import android.app.Service
 import android.content.Intent
 import android.os.Looper
 import androidx.fragment.app.DialogFragment
+import app.net.api.storage.MmkvStore
 import com.fast.bee.vpn.proxy.hotspot.alert.AlertActivity
 import com.fast.bee.vpn.proxy.hotspot.ui.main.MainActivity
 import org.robolectric.Robolectric
@@ -37,9 +38,12 @@ object Device {
         screens.clear(); services.clear(); external.clear()
     }
 
-    /** Opens the app as the launcher does, once the process has answered its start-up requests. */
+    /**
+     * Opens the app as the launcher does, once the process has sent its start-up requests and
+     * applied the ad config it got back (the JVM's first JSON reads are slow).
+     */
     fun launch(): Activity {
-        runUntil { StubServer.received("/lef/").isNotEmpty() }
+        runUntil { StubServer.received("/lef/").isNotEmpty() && MmkvStore.getValue("adWFConfig", "") != "" }
         open(app.packageManager.getLaunchIntentForPackage(app.packageName)!!, -1)
         return top!!
     }
@@ -79,10 +83,12 @@ object Device {
     fun step() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
         val shadowApp = shadowOf(app)
+        // Robolectric logs each start in two lists (with and without its request code): both are
+        // taken from together.
         while (true) {
-            val started = (top?.let { shadowOf(it).nextStartedActivityForResult?.let { r -> r.intent to r.requestCode } }
-                ?: shadowApp.nextStartedActivity?.let { it to -1 }) ?: break
-            open(started.first, started.second)
+            val started = top?.let { shadowOf(it).nextStartedActivityForResult } ?: break
+            shadowApp.nextStartedActivity
+            open(started.intent, started.requestCode)
         }
         while (true) startService(shadowApp.nextStartedService ?: break)
         while (true) stopService(shadowApp.nextStoppedService?.component?.className ?: break)
