@@ -83,12 +83,11 @@ object Device {
     fun step() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
         val shadowApp = shadowOf(app)
-        // Robolectric logs each start in two lists (with and without its request code): both are
-        // taken from together.
         while (true) {
-            val started = top?.let { shadowOf(it).nextStartedActivityForResult } ?: break
-            shadowApp.nextStartedActivity
-            open(started.intent, started.requestCode)
+            // Robolectric logs each start in two lists, newest last: take it once (from both), oldest first.
+            val started = generateSequence { shadowApp.nextStartedActivityForResult?.also { shadowApp.nextStartedActivity } }.toList()
+            if (started.isEmpty()) break
+            started.asReversed().forEach { open(it.intent, it.requestCode) }
         }
         while (true) startService(shadowApp.nextStartedService ?: break)
         while (true) stopService(shadowApp.nextStoppedService?.component?.className ?: break)
@@ -128,7 +127,7 @@ object Device {
             shadowOf(below.activity).receiveResult(Intent(below.activity, screen.activity.javaClass),
                 shadow.resultCode, shadow.resultIntent)
         }
-        below?.controller?.start()?.resume()
+        below?.controller?.restart()?.resume()
         screen.controller.stop().destroy()
     }
 
@@ -139,7 +138,7 @@ object Device {
 
     /** Brings the app back to the foreground. */
     fun comeBack() {
-        screens.lastOrNull()?.controller?.start()?.resume()
+        screens.lastOrNull()?.controller?.restart()?.resume()
     }
 
     private fun startService(intent: Intent) {
