@@ -54,9 +54,10 @@ class AppStart {
         val bitmap = Bitmap.createBitmap(metrics.widthPixels, metrics.heightPixels, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
         for (root in roots) {
-            val mode = if (root === roots[0]) View.MeasureSpec.EXACTLY else View.MeasureSpec.AT_MOST
-            root.measure(View.MeasureSpec.makeMeasureSpec(metrics.widthPixels, mode),
-                View.MeasureSpec.makeMeasureSpec(metrics.heightPixels, mode))
+            // The screen fills the display; a dialog is 80% wide (BaseDialogFragment) and wraps its content.
+            val dialog = root !== roots[0]
+            root.measure(View.MeasureSpec.makeMeasureSpec(if (dialog) metrics.widthPixels * 4 / 5 else metrics.widthPixels, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(metrics.heightPixels, if (dialog) View.MeasureSpec.AT_MOST else View.MeasureSpec.EXACTLY))
             root.layout(0, 0, root.measuredWidth, root.measuredHeight)
             canvas.save()
             canvas.translate((metrics.widthPixels - root.measuredWidth) / 2f, (metrics.heightPixels - root.measuredHeight) / 2f)
