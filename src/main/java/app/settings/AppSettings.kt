@@ -29,12 +29,6 @@ class KeyValueStore(private val kvPairDao: KeyValuePairDao) : PreferenceDataStor
         listeners.forEach { it.onPreferenceDataStoreChanged(this, key) }
     }
 
-    // Type 5 holds UTF-8 text; null when the key has no row or holds something else.
-    fun getString(key: String): String? {
-        val pair: KeyValuePair? = kvPairDao.findByKey(key)
-        return if (pair?.type == 5) String(pair.value, Charsets.UTF_8) else null
-    }
-
     fun registerChangeListener(listener: OnPreferenceDataStoreChangeListener) {
         listeners.add(listener)
     }
@@ -48,10 +42,9 @@ object AppSettings {
     val prefs by lazy { KeyValueStore(PrivateDatabase.kvPairDao) }
 
     /**
-     * "vpn", "proxy" or "transproxy"; "vpn" until another mode is stored.
+     * "vpn", "proxy" or "transproxy"; nothing in the app chooses another mode than "vpn".
      */
-    val serviceMode: String
-        get() = prefs.getString("serviceMode") ?: "vpn"
+    val serviceMode: String = "vpn"
 
     /**
      * True while the user has not unlocked the device since it booted, so only device storage
