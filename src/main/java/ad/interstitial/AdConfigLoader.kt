@@ -14,6 +14,7 @@ internal object AdConfigLoader : Runnable {
         val result = StringBuffer()
         // Lines are joined without separators, so newlines inside JSON strings are lost.
         while (bufReader.readLine().also { line = it } != null) result.append(line)
+        bufReader.close()
         AdManager.setConfig(JSON.parseObject(result.toString(), ADWFConfig::class.java))
     }
 }

@@ -67,6 +67,8 @@ object AdLoader {
                 )
                 interstitialAd.loadAd(AdRequest.Builder().build())
             }
+            // A source of a type this loader has no ads for is passed over.
+            else -> loadAdAt(i + 1, adPosition, iadCallBack, arrayList)
 
         }
     }

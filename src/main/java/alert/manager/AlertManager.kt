@@ -65,8 +65,8 @@ object AlertManager {
             if (!alertShowing) {
                 alertShowing = true
                 data.iAlertListener = AlertListenerWrapper(
-                    null,
-                    null
+                    invalidCallback,
+                    invalidCallback
                 )
                 AlertActivity.launch(FastBeeApplication.application, pendingAnnouncement!!)
                 true

@@ -27,6 +27,8 @@ class PingTask(private val config: VpnConfigData): Runnable {
             value.append("$str\n")
             str = inputStream.readLine()
         }
+        inputStream.close()
+        p.waitFor()
         PingLog.text += value.toString()
         // A missing or non-numeric average stores 0, which is logged as a failure.
         config.timeOut = if (time.isNotEmpty() && TextUtils.isDigitsOnly(time)) time.toInt() else 0

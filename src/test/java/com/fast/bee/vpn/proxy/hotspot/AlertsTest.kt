@@ -7,6 +7,7 @@ import com.fast.bee.vpn.proxy.hotspot.alert.fragment.AnnouncementDialogFragment
 import com.fast.bee.vpn.proxy.hotspot.alert.fragment.UpgradeDialogFragment
 import com.fast.bee.vpn.proxy.hotspot.databinding.FragmentAnnouncementBindingImpl
 import com.fast.bee.vpn.proxy.hotspot.databinding.FragmentUpgradeBindingImpl
+import com.fast.bee.vpn.proxy.hotspot.ui.main.MainActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -65,5 +66,24 @@ class MandatoryUpgradeTest {
         Device.run(100)
         assertEquals("market://details?id=${Device.app.packageName}", Device.external.single().dataString)
         assertTrue(upgrade.dialog!!.isShowing)
+    }
+}
+
+/** J10: an alert that the system recreates (a rotation) closes, as one with nothing to show does. */
+@RunWith(AppTestRunner::class)
+class AlertRecreatedTest {
+    @Test
+    fun aRecreatedUpgradeOrAnnouncementClosesItsScreen() {
+        Device.reset()
+        Device.launch()
+        for (dialog in listOf(UpgradeDialogFragment::class.java, AnnouncementDialogFragment::class.java)) {
+            assertTrue(Device.runUntil(60) {
+                (Device.top as? AlertActivity)?.supportFragmentManager?.fragments.orEmpty().any { dialog.isInstance(it) }
+            })
+            val alert = Device.screens.last()
+            alert.controller.recreate()
+            assertTrue(Device.runUntil(3) { alert !in Device.screens })
+        }
+        assertTrue(Device.runUntil(3) { Device.top is MainActivity })
     }
 }

@@ -1,5 +1,6 @@
 package com.fast.bee.vpn.proxy.hotspot
 
+import ad.interstitial.AdManager
 import android.app.Activity
 import android.net.ConnectivityManager
 import android.text.Editable
@@ -96,15 +97,28 @@ class ConnectRefusedTest {
     }
 }
 
-/** J5: a server answer without configs. */
+/** J5: a server answer without configs, and the next attempt. */
 @RunWith(AppTestRunner::class)
 class EmptyConfigListTest {
     @Test
-    fun `an empty config list fails the connect`() {
+    fun `an empty config list fails the connect and its timer spares the next attempt`() {
         StubServer.override("/app/server/scos/", """{"kood":0,"teade":"","andmed":[]}""")
         val main = Device.toMainScreen()
+        // The connect ad is still on its way, as an ad network's often is (the stand-in's come at once).
+        while (AdManager.pollAd(AdManager.AdPosition.Connecting) != null) continue
+        AdManager.AdPosition.Connecting.isLoading = true
         connect(main)
+        val tapped = System.currentTimeMillis()
         assertTrue(Device.runUntil(8) { status(main) == "Failed" })
         assertTrue("Connect_fail_admin" in events())
+
+        // Tapped again 1.5 s before the first attempt's connect_wait (10 s) ends: its servers are
+        // still being pinged then.
+        StubServer.reset()
+        Device.runUntil(9) { System.currentTimeMillis() - tapped >= 8500 }
+        val shown = statusesShown(main)
+        connect(main)
+        assertTrue(Device.runUntil(30) { status(main) == "Connected" })
+        assertEquals(listOf("Connecting", "Connected"), shown)
     }
 }

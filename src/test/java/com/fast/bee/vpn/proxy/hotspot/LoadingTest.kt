@@ -69,3 +69,20 @@ class ReturnFromBackgroundTest {
         assertEquals("IsNotFirstStart", Device.top!!.intent.getStringExtra("IsNotFirstStart"))
     }
 }
+
+/** J2: a loading screen that the system recreates (a rotation) still opens the main screen once. */
+@RunWith(AppTestRunner::class)
+class LoadingRecreatedTest {
+    @Test
+    fun aRecreatedLoadingScreenOpensTheMainScreenOnce() {
+        Device.reset()
+        Device.launch()
+        Device.screens.last().controller.recreate()
+        assertTrue(Device.runUntil(20) {
+            Device.screens.any { it.activity is MainActivity } && Device.screens.none { it.activity is LoadingActivity }
+        })
+        // Past the first screen's start_wait (5 s), whose timer would open the main screen again.
+        Device.run(6000)
+        assertEquals(1, Device.screens.count { it.activity is MainActivity })
+    }
+}

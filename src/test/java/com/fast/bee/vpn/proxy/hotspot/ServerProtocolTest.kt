@@ -9,6 +9,8 @@ import com.fast.bee.vpn.proxy.hotspot.alert.fragment.UpgradeDialogFragment
 import com.fast.bee.vpn.proxy.hotspot.data.StaticInfo
 import com.fast.bee.vpn.proxy.hotspot.ui.main.MainViewModel
 import com.github.shadowsocks.bg.BaseService
+import com.sun.net.httpserver.HttpsConfigurator
+import com.sun.net.httpserver.HttpsServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -17,6 +19,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import stubs.server.StubServer
+import java.io.File
+import java.net.InetSocketAddress
+import java.security.KeyStore
+import javax.net.ssl.KeyManagerFactory
+import javax.net.ssl.SSLContext
 
 private const val CONNECT_LOG = "/app/server/fd/"
 
@@ -74,5 +81,44 @@ class KoodDispatchTest {
         assertEquals(9070, get(9070))
         assertTrue(alertShows(LimitDialogFragment::class.java))
         assertTrue(shadowOf(Device.app).broadcastIntents.any { it.action == "com.github.shadowsocks.CLOSE" })
+    }
+}
+
+/** J11: the client for the VPN servers' own addresses checks their certificates as HTTPS does. */
+@RunWith(AppTestRunner::class)
+class SecureClientTest {
+    private fun secureGet(url: String) = Reply().also { reply ->
+        HttpClient.get(url, callback = reply, secure = true)
+        assertTrue(Device.runUntil { reply.code != null })
+    }.code
+
+    /** A server on 127.0.0.1:8443 with a certificate of its own, which the device has no reason to trust. */
+    private fun unknownServer(): HttpsServer {
+        val store = File.createTempFile("unknown", ".p12").apply { delete(); deleteOnExit() }
+        val password = "unknown"
+        ProcessBuilder("${System.getProperty("java.home")}/bin/keytool", "-genkeypair", "-keystore", store.path,
+            "-storetype", "PKCS12", "-storepass", password, "-alias", "unknown", "-keyalg", "RSA",
+            "-dname", "CN=127.0.0.1", "-ext", "SAN=ip:127.0.0.1").inheritIO().start().waitFor()
+        val keys = KeyStore.getInstance("PKCS12").apply { store.inputStream().use { load(it, password.toCharArray()) } }
+        val keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm())
+            .apply { init(keys, password.toCharArray()) }.keyManagers
+        return HttpsServer.create(InetSocketAddress("127.0.0.1", 8443), 0).apply {
+            httpsConfigurator = HttpsConfigurator(SSLContext.getInstance("TLS").apply { init(keyManagers, null, null) })
+            createContext("/") { it.sendResponseHeaders(200, -1); it.close() }
+            start()
+        }
+    }
+
+    @Test
+    fun theVpnServerAnswersAndAServerThatCannotProveItsAddressIsRefused() {
+        assertEquals(0, secureGet("https://127.0.0.2/version"))
+        // The stand-in's certificate names 127.0.0.1 to .6 only.
+        assertEquals(-1, secureGet("https://127.0.0.9/version"))
+        val unknown = unknownServer()
+        try {
+            assertEquals(-1, secureGet("https://127.0.0.1:8443/version"))
+        } finally {
+            unknown.stop(0)
+        }
     }
 }

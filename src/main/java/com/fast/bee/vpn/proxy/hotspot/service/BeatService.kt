@@ -9,6 +9,7 @@ import app.net.api2.HttpClient
 
 class BeatService: Service() {
     @JvmField
+    @Volatile
     var stopped = false
     override fun onCreate() {
         super.onCreate()

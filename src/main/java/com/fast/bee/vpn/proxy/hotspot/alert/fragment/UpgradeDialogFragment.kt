@@ -14,7 +14,10 @@ class UpgradeDialogFragment : BaseDialogFragment() {
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
-    ): View {
+    ): View? {
+        // Recreated by the system, the fragment has no alertInfo: the base class finishes the
+        // activity instead.
+        if (alertInfo == null) return super.onCreateView(inflater, container, savedInstanceState)
         val layoutInflater = LayoutInflater.from(requireContext())
 
         databinding = DataBindingUtil.inflate(layoutInflater, R.layout.fragment_upgrade, container, false)

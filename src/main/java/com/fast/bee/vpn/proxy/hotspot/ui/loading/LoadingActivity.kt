@@ -21,6 +21,7 @@ import app.net.api.loading.loadingCoroutine
 import app.net.api.loading.delayedLoadingCoroutine
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 class LoadingActivity : BaseActivity() {
@@ -79,6 +80,10 @@ class LoadingActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        // This screen's model goes with it: its timer and requests must not open the main screen
+        // from a destroyed screen (after a rotation the new screen has its own).
+        loadingViewModel.timer.cancel()
+        loadingViewModel.viewModelScope.cancel()
         // The outcome event depends on whether state has reached AdState.Closed when the screen is
         // destroyed: the "s" key if so, the "f" key otherwise.
         if (isMainLaunch()) {

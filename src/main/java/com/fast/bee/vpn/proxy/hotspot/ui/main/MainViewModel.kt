@@ -531,7 +531,7 @@ class MainViewModel : ViewModel(), ShadowsocksConnection.Callback, OnPreferenceD
             // 最多再等几秒看是否有断开广告
             var icon = 4
             while (true){
-                if(icon == 0){
+                if(icon < 0){
                     //沒有廣告
                     Keys.Disconnectf.run {
                         if(isNotEmpty())
@@ -702,6 +702,9 @@ class MainViewModel : ViewModel(), ShadowsocksConnection.Callback, OnPreferenceD
         }
     }
     fun startTimer(){
+        // An earlier attempt's timer still running (it failed before its timeout) must not fire
+        // into this one.
+        timer?.let { cancelTimer(it) }
         timer = Timer()
         (timer ?: throw NullPointerException()).schedule(object : TimerTask() {
             // Runs on the Timer thread connectWait seconds after startConnect, unless realConnect

@@ -165,6 +165,11 @@ class ServicesActivity : BaseActivity() {
         AdManager.loadAd(AdManager.AdPosition.BackToMain, null)
     }
 
+    override fun onDestroy() {
+        dialog?.dismiss()
+        super.onDestroy()
+    }
+
     fun parseServiceList(jsonArr: JSONArray): ArrayList<ServiceData> {
         val serviceList: ArrayList<ServiceData> = arrayListOf()
         for (it in jsonArr) {
