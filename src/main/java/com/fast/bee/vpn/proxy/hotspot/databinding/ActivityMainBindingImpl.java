@@ -17,7 +17,7 @@ import com.fast.bee.vpn.proxy.hotspot.ui.services.ServicesActivity;
  * connectStateBtnString, 0x2 clickAble, 0x4 country, 0x8 clickAble as registered a second time,
  * 0x10 connectState, 0x20 mainActivity, 0x40 viewModel, 0x80 full rebind.
  */
-public class ActivityMainBindingImpl extends ActivityMainBinding implements BindingClickListener.AdPosition {
+public class ActivityMainBindingImpl extends ActivityMainBinding implements BindingClickListener.Listener {
 
     @androidx.annotation.Nullable
     public static final android.util.SparseIntArray sViewsWithIds;

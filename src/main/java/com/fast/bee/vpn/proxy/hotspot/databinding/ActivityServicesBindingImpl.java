@@ -9,7 +9,7 @@ import app.servicelist.adapter.ServicesAdapter;
  * Bits in mDirtyFlags: 0x1 adapter, 0x2 activity, 0x4 full rebind. mDirtyFlags is declared last,
  * but its initializer still runs before this constructor body.
  */
-public class ActivityServicesBindingImpl extends ActivityServicesBinding implements BindingClickListener.AdPosition {
+public class ActivityServicesBindingImpl extends ActivityServicesBinding implements BindingClickListener.Listener {
 
     @androidx.annotation.NonNull
     public final androidx.constraintlayout.widget.ConstraintLayout rootLayout;

@@ -8,7 +8,7 @@ import com.fast.bee.vpn.proxy.hotspot.generated.callback.BindingClickListener;
  * Bits in mDirtyFlags: 0x1 body, 0x2 title, 0x4 activity, 0x8 full rebind. Registration 0 is
  * content and 1 is title.
  */
-public class ActivityTextBindingImpl extends ActivityTextBinding implements BindingClickListener.AdPosition {
+public class ActivityTextBindingImpl extends ActivityTextBinding implements BindingClickListener.Listener {
 
     @androidx.annotation.NonNull
     public final androidx.constraintlayout.widget.ConstraintLayout rootLayout;

@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Binds the disconnect alert layout to a ServicesActivity. The cancel and confirm buttons both
  * send their clicks to onClick, which tells them apart by source id.
  */
-public class DisconnectAlertBindingImpl extends DisconnectAlertBinding implements ClickListener.AdPosition{
+public class DisconnectAlertBindingImpl extends DisconnectAlertBinding implements ClickListener.Listener{
 
     @Nullable
     public static final SparseIntArray sViewsWithIds;

@@ -11,7 +11,7 @@ import com.fast.bee.vpn.proxy.hotspot.generated.callback.ClickListener;
  * Shows an IAlertInfo's title, content and action text. Tapping the image finishes the host
  * activity; tapping the action button runs the alert's sureAction.
  */
-public class FragmentAnnouncementBindingImpl extends FragmentAnnouncementBinding implements ClickListener.AdPosition{
+public class FragmentAnnouncementBindingImpl extends FragmentAnnouncementBinding implements ClickListener.Listener{
 
     @Nullable
     public static final android.util.SparseIntArray sViewsWithIds;

@@ -11,7 +11,7 @@ import com.fast.bee.vpn.proxy.hotspot.generated.callback.ClickListener;
  * Binds the limit dialog layout. Its only behaviour is that the action button finishes the host
  * activity.
  */
-public class FragmentLimitBindingImpl extends FragmentLimitBinding implements ClickListener.AdPosition{
+public class FragmentLimitBindingImpl extends FragmentLimitBinding implements ClickListener.Listener{
 
     @Nullable
     public static final android.util.SparseIntArray sViewsWithIds;

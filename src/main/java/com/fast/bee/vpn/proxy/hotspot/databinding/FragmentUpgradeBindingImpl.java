@@ -12,7 +12,7 @@ import com.fast.bee.vpn.proxy.hotspot.generated.callback.ClickListener;
  * Shows an IAlertInfo's texts. Tapping the image finishes the host activity; tapping the action
  * button runs the alert's sureAction.
  */
-public class FragmentUpgradeBindingImpl extends FragmentUpgradeBinding implements ClickListener.AdPosition{
+public class FragmentUpgradeBindingImpl extends FragmentUpgradeBinding implements ClickListener.Listener{
 
     @Nullable
     public static final android.util.SparseIntArray sViewsWithIds;

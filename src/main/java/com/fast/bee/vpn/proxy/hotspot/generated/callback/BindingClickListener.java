@@ -5,10 +5,10 @@ package com.fast.bee.vpn.proxy.hotspot.generated.callback;
  * the source id given at construction, so one binding can tell its views apart.
  */
 public final class BindingClickListener implements android.view.View.OnClickListener {
-    final AdPosition mListener;
+    final Listener mListener;
     final int mSourceId;
 
-    public BindingClickListener(AdPosition listener, int sourceId) {
+    public BindingClickListener(Listener listener, int sourceId) {
         mListener = listener;
         mSourceId = sourceId;
     }
@@ -18,7 +18,7 @@ public final class BindingClickListener implements android.view.View.OnClickList
         mListener._internalCallbackOnClick(mSourceId , callbackArg_0);
     }
 
-    public interface AdPosition {
+    public interface Listener {
         void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0);
     }
 }

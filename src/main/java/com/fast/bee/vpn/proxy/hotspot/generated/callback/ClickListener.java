@@ -5,10 +5,10 @@ package com.fast.bee.vpn.proxy.hotspot.generated.callback;
  * onClick(sourceId, view) with the source id given at construction.
  */
 public final class ClickListener implements android.view.View.OnClickListener {
-    final AdPosition mListener;
+    final Listener mListener;
     final int mSourceId;
 
-    public ClickListener(AdPosition listener, int sourceId) {
+    public ClickListener(Listener listener, int sourceId) {
         mListener = listener;
         mSourceId = sourceId;
     }
@@ -18,7 +18,7 @@ public final class ClickListener implements android.view.View.OnClickListener {
         mListener.onClick(mSourceId , callbackArg_0);
     }
 
-    public interface AdPosition {
+    public interface Listener {
         void onClick(int sourceId , android.view.View callbackArg_0);
     }
 }
