@@ -23,58 +23,58 @@ object AdLoader {
         return false
     }
 
-    fun loadAdAt(i: Int, adPosition: AdPosition, iadCallBack: AdCallback?, arrayList: ArrayList<ADSource>?) {
+    fun loadAdAt(index: Int, adPosition: AdPosition, callback: AdCallback?, adSources: ArrayList<ADSource>?) {
         // A new chain at index 0 is skipped while this position is loading; higher indexes are
         // fallbacks within the running chain.
-        if (adPosition.isLoading && i == 0) {
-            iadCallBack?.onSkipped()
+        if (adPosition.isLoading && index == 0) {
+            callback?.onSkipped()
             return
         }
 
         // Running past the last source ends the chain, which reports the error and frees the
         // position for the next request.
-        if (arrayList == null || arrayList.isEmpty() || arrayList.size <= i) {
-            iadCallBack?.onError("LoadedError")
+        if (adSources == null || adSources.isEmpty() || adSources.size <= index) {
+            callback?.onError("LoadedError")
             adPosition.isLoading = false
             return
         }
 
         // Sources with an empty unit id are passed over at once, with no timeout started.
-        if (getAdUnitId(i, arrayList).length == 0) {
-            loadAdAt(i + 1, adPosition, iadCallBack, arrayList)
+        if (getAdUnitId(index, adSources).length == 0) {
+            loadAdAt(index + 1, adPosition, callback, adSources)
             return
         }
 
         adPosition.isLoading = true
 
-        when (arrayList[i].type) {
+        when (adSources[index].type) {
             "interstitial" -> {
                 val interstitialAd = InterstitialAd(FastBeeApplication.application)
                 // The timeout starts before the request is sent, and the listener receives its
                 // job.
-                val launch = GlobalScope.launch(Dispatchers.Main) {
-                    AdTimeoutTask(adPosition, arrayList, i, iadCallBack).run()
+                val timeoutJob = GlobalScope.launch(Dispatchers.Main) {
+                    AdTimeoutTask(adPosition, adSources, index, callback).run()
                 }
-                interstitialAd.adUnitId = getAdUnitId(i, arrayList)
+                interstitialAd.adUnitId = getAdUnitId(index, adSources)
                 interstitialAd.adListener = AdmobInterstitialCallback(
                     adPosition,
-                    i,
+                    index,
                     interstitialAd,
-                    arrayList,
-                    launch,
-                    iadCallBack,
-                    iadCallBack
+                    adSources,
+                    timeoutJob,
+                    callback,
+                    callback
                 )
                 interstitialAd.loadAd(AdRequest.Builder().build())
             }
             // A source of a type this loader has no ads for is passed over.
-            else -> loadAdAt(i + 1, adPosition, iadCallBack, arrayList)
+            else -> loadAdAt(index + 1, adPosition, callback, adSources)
 
         }
     }
 
-    fun getAdUnitId(i: Int, arrayList: ArrayList<ADSource>?): String {
-        if (arrayList == null) throw NullPointerException()
-        return arrayList.get(i).id
+    fun getAdUnitId(index: Int, adSources: ArrayList<ADSource>?): String {
+        if (adSources == null) throw NullPointerException()
+        return adSources.get(index).id
     }
 }

@@ -15,16 +15,16 @@ internal class AdmobInterstitialCallback(
     val ad: InterstitialAd,
     val adSources: ArrayList<ADSource>,
     val job: Job,
-    val callback2: AdCallback?,
+    val nextCallback: AdCallback?,
     callback: AdCallback?,
 ) :
     AdListenerAdapter(callback) {
 
     override fun onAdFailedToLoad(error: LoadAdError) {
         // The next source, index + 1, is tried only when cancelTimeoutJob returns true. It reports
-        // through callback2.
+        // through nextCallback.
         if (AdLoader.cancelTimeoutJob(job, adPosition))
-            AdLoader.loadAdAt(index + 1, adPosition, callback2, adSources)
+            AdLoader.loadAdAt(index + 1, adPosition, nextCallback, adSources)
     }
 
     override fun onAdLoaded() {

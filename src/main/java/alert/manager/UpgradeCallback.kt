@@ -8,9 +8,9 @@ import com.fast.bee.vpn.proxy.hotspot.alert.data.UpgradeData
 class UpgradeCallback(private val callback: (Boolean) -> Unit) : ResultListener {
     override fun onSuccess(info: String) {
         // The payload is read from key "andmed".
-        val it = JSON.parseObject(info).get("andmed")
+        val data = JSON.parseObject(info).get("andmed")
         AlertManager.pendingUpgrade = JSON.parseObject(
-            JSON.toJSONString(it),
+            JSON.toJSONString(data),
             UpgradeData::class.java
         )
         AlertManager.pendingUpgrade!!.apply {

@@ -44,20 +44,19 @@ object ProxyApp {
 			 ex.printStackTrace(); null
 		 }
 
-		 val pair500 = main
-		 if (pair500 != null) {
+		 if (main != null) {
 			 // The second element is the udpFallback profile, null when unset or its lookup fails.
-			 val fetch500 = pair500.udpFallback
-			 val fallback = if (fetch500 == null) null else {
+			 val fallbackId = main.udpFallback
+			 val fallback = if (fallbackId == null) null else {
 				 try {
-					 PrivateDatabase.profileDao.getProfile(fetch500)
+					 PrivateDatabase.profileDao.getProfile(fallbackId)
 				 } catch (ex: SQLiteCantOpenDatabaseException) {
 					 throw IOException(ex)
 				 } catch (ex: SQLException) {
 					 ex.printStackTrace(); null
 				 }
 			 }
-			 return Pair<Profile, Profile?>(pair500, fallback)
+			 return Pair<Profile, Profile?>(main, fallback)
 		 }
 		 return null
 	 }
@@ -67,12 +66,12 @@ object ProxyApp {
 	}
 	val storageEncrypted by lazy {
 		if (Build.VERSION.SDK_INT >= 24) {
-			val pair500 = ContextCompat.getSystemService(app,
+			val policyManager = ContextCompat.getSystemService(app,
 				DevicePolicyManager::class.java)
-			if (pair500 != null) {
+			if (policyManager != null) {
 				 // True only for per-user encryption on API 24 or higher; any other status gives
 				 // false.
-				 if (pair500.storageEncryptionStatus == DevicePolicyManager.ENCRYPTION_STATUS_ACTIVE_PER_USER) {
+				 if (policyManager.storageEncryptionStatus == DevicePolicyManager.ENCRYPTION_STATUS_ACTIVE_PER_USER) {
 					 return@lazy true
 				 }
 			}

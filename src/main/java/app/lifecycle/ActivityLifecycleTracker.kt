@@ -99,7 +99,7 @@ class ActivityLifecycleTracker : Application.ActivityLifecycleCallbacks {
                     backgroundTimestamp = 0L
                     return
                 }
-                LogInfo.LogInfo(FastBeeApplication.application)
+                LogInfo.post(FastBeeApplication.application)
                 if (!AdManager.initialized) {
                     val isConnecting =
                         MainViewModel.VpnState == ConnectionState.Connecting

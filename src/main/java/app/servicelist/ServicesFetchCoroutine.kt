@@ -10,20 +10,20 @@ import com.fast.bee.vpn.proxy.hotspot.ui.services.ServicesActivity
 fun ServicesActivity.fetchServices() {
 
     val resultListener = object : ResultListener {
-        override fun onSuccess(entity: String) {
+        override fun onSuccess(info: String) {
 
             // Fails if the body is not a JSON object; the services list sits under "andmed".
-            val hunk = JSON.parseObject(entity).getJSONObject("andmed")
+            val data = JSON.parseObject(info).getJSONObject("andmed")
 
             // The raw list is stored before parsing, so it is kept even if parsing then fails.
-            val keyFreeServices = hunk["vaba"]
+            val keyFreeServices = data["vaba"]
             if (keyFreeServices != null) {
                 MmkvStore.putValue("KeyFreeServices", JSON.toJSONString(keyFreeServices))
                 services.addAll(parseServiceList(JSON.parseArray(JSON.toJSONString(keyFreeServices))))
             }
 
             // Paid services are appended after free ones, so free entries come first.
-            val keyPaidServices = hunk["pro"]
+            val keyPaidServices = data["pro"]
             if (keyPaidServices != null) {
                 MmkvStore.putValue("KeyVIPServices", JSON.toJSONString(keyPaidServices))
                 services.addAll(parseServiceList(JSON.parseArray(JSON.toJSONString(keyPaidServices))))
@@ -35,7 +35,7 @@ fun ServicesActivity.fetchServices() {
         }
 
         // On failure the list is left unchanged; only the selection is refreshed.
-        override fun onError(error: String, statusMessage: ResultListener.ResultStatus, statusCode: Int, entity: String) {
+        override fun onError(info: String, state: ResultListener.ResultStatus, code: Int, message: String) {
             updateSelection()
         }
     }

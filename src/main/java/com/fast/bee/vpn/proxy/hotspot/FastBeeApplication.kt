@@ -111,7 +111,7 @@ class FastBeeApplication : Application() {
                 callback = ConfigResponseHandler()
             )
             LogInfo.init(this)
-            LogInfo.LogInfo(this)
+            LogInfo.post(this)
             val screenReceiver = ScreenReceiver()
             val filter = IntentFilter()
             filter.addAction(Intent.ACTION_SCREEN_ON)

@@ -32,7 +32,7 @@ private class Reply : ResultListener {
     @Volatile var data: String? = null
     @Volatile var code: Int? = null
     override fun onSuccess(data: String) { this.data = data; code = 0 }
-    override fun onError(data: String, result: ResultListener.ResultStatus, kOOD: Int, TEADE: String) { this.data = data; code = kOOD }
+    override fun onError(data: String, result: ResultListener.ResultStatus, code: Int, message: String) { this.data = data; this.code = code }
 }
 
 /** J11: HttpClient frames a POST body as the server reads it and decodes the framed reply. */

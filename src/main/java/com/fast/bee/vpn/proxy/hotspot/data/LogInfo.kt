@@ -36,7 +36,7 @@ object LogInfo {
     var env = "0"
 
     // Posts this info as a one-element JSON array to the log endpoint.
-    fun LogInfo(context: Context) {
+    fun post(context: Context) {
         // Refreshed on every send, so each post carries the current locale and time.
         locale = Locale.getDefault()
         time = System.currentTimeMillis()

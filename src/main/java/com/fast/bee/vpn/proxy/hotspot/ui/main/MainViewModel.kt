@@ -428,7 +428,7 @@ class MainViewModel : ViewModel(), ShadowsocksConnection.Callback, OnPreferenceD
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     fun onResume() {
         AdManager.preloadAll()
-        context?.let { LogInfo.LogInfo(it) }
+        context?.let { LogInfo.post(it) }
         visible = true
         // An ad that arrived while the screen was hidden is shown on return, but only if the
         // attempt is still Connecting. If it cannot be shown, the connection goes ahead without
@@ -529,19 +529,19 @@ class MainViewModel : ViewModel(), ShadowsocksConnection.Callback, OnPreferenceD
         viewModelScope.launch {
             delay(1000)
             // 最多再等几秒看是否有断开广告
-            var icon = 4
+            var checksLeft = 4
             while (true){
-                if(icon < 0){
+                if(checksLeft < 0){
                     //沒有廣告
                     Keys.Disconnectf.run {
                         if(isNotEmpty())
                             FastBeeApplication.analytics.logEvent(this, null)
                     }
                 }
-                if(icon < 0){
+                if(checksLeft < 0){
                     break
                 }
-                icon--
+                checksLeft--
                 val iad = AdManager.pollAd(AdManager.AdPosition.Connecting)
                 if (iad != null) {
                     if(visible){
