@@ -31,7 +31,7 @@ private fun source(priority: Int, id: String = "ca-app-pub-1/$priority", reqTime
 /** The start's ad config has come from the server, so none replaces a test's own. */
 private fun serverConfigApplied() = Device.runUntil { MmkvStore.getValue("adWFConfig", "") != "" }
 
-/** J12: sources by priority, falling through to the next, the pool and expiry. */
+/** Sources by priority, falling through to the next, the pool and expiry. */
 @RunWith(AppTestRunner::class)
 class AdWaterfallTest {
     @Test
@@ -55,7 +55,7 @@ class AdWaterfallTest {
     }
 }
 
-/** J12: the daily caps and the counts behind them. */
+/** The daily caps and the counts behind them. */
 @RunWith(AppTestRunner::class)
 class AdCapsTest {
     @Test

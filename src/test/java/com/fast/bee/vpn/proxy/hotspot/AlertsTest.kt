@@ -69,7 +69,7 @@ class MandatoryUpgradeTest {
     }
 }
 
-/** J10: an alert that the system recreates (a rotation) closes, as one with nothing to show does. */
+/** An alert that the system recreates (a rotation) closes, as one with nothing to show does. */
 @RunWith(AppTestRunner::class)
 class AlertRecreatedTest {
     @Test

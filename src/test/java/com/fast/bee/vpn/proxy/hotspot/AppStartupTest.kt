@@ -17,7 +17,7 @@ import stubs.server.StubServer
 
 private const val AD_CONFIG = "/app/konfiguratsioon/reklaam/"
 
-/** J1, J14: the application's start, as the process runs it before any screen. */
+/** The application's start, as the process runs it before any screen. */
 @RunWith(AppTestRunner::class)
 class AppStartupTest {
     @Test
@@ -44,7 +44,7 @@ class AppStartupTest {
     }
 }
 
-/** J1: with no cached config and no answer from the server, the bundled assets/WFConfig.json is used. */
+/** With no cached config and no answer from the server, the bundled assets/WFConfig.json is used. */
 @RunWith(AppTestRunner::class)
 class BundledAdConfigTest {
     companion object {

@@ -47,7 +47,7 @@ private fun connect(main: MainActivity, answer: Int = Activity.RESULT_OK) {
 /** The names of the analytics events sent so far. */
 private fun events() = ShadowLog.getLogsForTag("FirebaseAnalytics").map { it.msg.split(" ")[1] }
 
-/** J5 connect and J6 disconnect, from the main screen's button. */
+/** Connect and disconnect, from the main screen's button. */
 @RunWith(AppTestRunner::class)
 class ConnectTest {
     @Test
@@ -76,7 +76,7 @@ class ConnectTest {
     }
 }
 
-/** J5: what stops a connect before it starts. */
+/** What stops a connect before it starts. */
 @RunWith(AppTestRunner::class)
 class ConnectRefusedTest {
     @Test
@@ -97,7 +97,7 @@ class ConnectRefusedTest {
     }
 }
 
-/** J5: a server answer without configs, and the next attempt. */
+/** A server answer without configs, and the next attempt. */
 @RunWith(AppTestRunner::class)
 class EmptyConfigListTest {
     @Test

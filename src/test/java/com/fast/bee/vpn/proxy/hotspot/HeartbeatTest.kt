@@ -8,7 +8,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import stubs.server.StubServer
 
-/** J13: BeatService tells the VPN server it is in use while it runs and when it ends. */
+/** BeatService tells the VPN server it is in use while it runs and when it ends. */
 @RunWith(AppTestRunner::class)
 class HeartbeatTest {
     private fun beat(st: String) = StubServer.received("/beest").any { it.params["st"] == st }

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.shadows.ShadowLog
 import stubs.server.StubServer
 
-/** J2: the launcher start through the loading screen and its interstitial to the main screen. */
+/** The launcher start through the loading screen and its interstitial to the main screen. */
 @RunWith(AppTestRunner::class)
 class LoadingTest {
     companion object {
@@ -47,7 +47,7 @@ class LoadingTest {
     }
 }
 
-/** J3: coming back from the background opens the loading screen only after more than 2 s away. */
+/** Coming back from the background opens the loading screen only after more than 2 s away. */
 @RunWith(AppTestRunner::class)
 class ReturnFromBackgroundTest {
     @Before
@@ -70,7 +70,7 @@ class ReturnFromBackgroundTest {
     }
 }
 
-/** J2: a loading screen that the system recreates (a rotation) still opens the main screen once. */
+/** A loading screen that the system recreates (a rotation) still opens the main screen once. */
 @RunWith(AppTestRunner::class)
 class LoadingRecreatedTest {
     @Test

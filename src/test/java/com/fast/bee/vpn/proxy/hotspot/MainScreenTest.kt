@@ -11,7 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 
-/** J4: the main screen and how it follows the connection state. */
+/** The main screen and how it follows the connection state. */
 @RunWith(AppTestRunner::class)
 class MainScreenTest {
     @Test

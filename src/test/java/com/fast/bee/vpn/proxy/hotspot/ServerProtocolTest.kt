@@ -35,7 +35,7 @@ private class Reply : ResultListener {
     override fun onError(data: String, result: ResultListener.ResultStatus, code: Int, message: String) { this.data = data; this.code = code }
 }
 
-/** J11: HttpClient frames a POST body as the server reads it and decodes the framed reply. */
+/** HttpClient frames a POST body as the server reads it and decodes the framed reply. */
 @RunWith(AppTestRunner::class)
 class ServerProtocolTest {
     @Test
@@ -50,7 +50,7 @@ class ServerProtocolTest {
     }
 }
 
-/** J11: a reply's kood other than 0 takes its branch: 7070 the upgrade alert, 9070 VPN stop and limit alert, others -100. */
+/** A reply's kood other than 0 takes its branch: 7070 the upgrade alert, 9070 VPN stop and limit alert, others -100. */
 @RunWith(AppTestRunner::class)
 class KoodDispatchTest {
     @Before
@@ -84,7 +84,7 @@ class KoodDispatchTest {
     }
 }
 
-/** J11: the client for the VPN servers' own addresses checks their certificates as HTTPS does. */
+/** The client for the VPN servers' own addresses checks their certificates as HTTPS does. */
 @RunWith(AppTestRunner::class)
 class SecureClientTest {
     private fun secureGet(url: String) = Reply().also { reply ->

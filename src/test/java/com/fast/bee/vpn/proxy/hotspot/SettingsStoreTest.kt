@@ -12,7 +12,7 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 
-/** J16: the settings store over the Room table and the selected profile. */
+/** The settings store over the Room table and the selected profile. */
 @RunWith(AppTestRunner::class)
 class SettingsStoreTest {
     @Test
