@@ -109,15 +109,14 @@ class LoadingViewModel : ViewModel(), LifecycleObserver {
             AdManager.initialized = true
             timedOut = true
         }
-        // Branches on the enum ordinal, so reordering AdState constants changes which branch runs.
-        when (state.ordinal) {
-            2 -> if (!shouldOpenMain || (isPrepared && isReady)) proceedToMain(timedOut)
-            3 -> {
+        when (state) {
+            AdState.Error -> if (!shouldOpenMain || (isPrepared && isReady)) proceedToMain(timedOut)
+            AdState.Closed -> {
                 AdManager.initialized = false
                 proceedToMain(timedOut)
             }
 
-            4 -> {
+            AdState.Prepared -> {
                 showAd()
             }
 

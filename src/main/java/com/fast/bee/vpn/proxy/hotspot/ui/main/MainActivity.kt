@@ -12,6 +12,7 @@ import android.widget.Toast
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProviders
 import com.airbnb.lottie.LottieAnimationView
+import com.airbnb.lottie.LottieDrawable
 import com.fast.bee.vpn.proxy.hotspot.R
 import com.fast.bee.vpn.proxy.hotspot.databinding.ActivityMainBinding
 import com.fast.bee.vpn.proxy.hotspot.ui.base.BaseActivity
@@ -34,10 +35,8 @@ class MainActivity : BaseActivity(), PairCallback {
     override fun onPairResult(oldVpnState: ConnectionState, newVpnState: ConnectionState) {
         runOnUiThread {
             findViewById<LottieAnimationView>(R.id.lottieView).cancelAnimation()
-            // Branches on the enum ordinal, so reordering ConnectionState constants changes which
-            // animation runs.
-            when (newVpnState.ordinal) {
-                2 -> {
+            when (newVpnState) {
+                ConnectionState.Connected -> {
                     findViewById<LottieAnimationView>(R.id.lottieView).apply {
                         setAnimation("bee_connected.json")
                         speed = 1.0f
@@ -47,7 +46,7 @@ class MainActivity : BaseActivity(), PairCallback {
                     }
                 }
 
-                3 -> {
+                ConnectionState.Stopping -> {
                     findViewById<LottieAnimationView>(R.id.lottieView).apply {
                         // A negative speed plays the current animation backwards at a fifth of
                         // normal speed.
@@ -56,7 +55,7 @@ class MainActivity : BaseActivity(), PairCallback {
                     }
                 }
 
-                0, 4, 5 -> {
+                ConnectionState.Idle, ConnectionState.Stopped, ConnectionState.Failed -> {
                     findViewById<LottieAnimationView>(R.id.lottieView).apply {
                         // Hides the animation with progress reset to 0, so the idle image is the
                         // only thing shown.
@@ -67,20 +66,17 @@ class MainActivity : BaseActivity(), PairCallback {
                     findViewById<ImageView>(R.id.idleImg).visibility = View.VISIBLE
                 }
 
-                1 -> {
+                ConnectionState.Connecting -> {
                     findViewById<ImageView>(R.id.idleImg).visibility = View.GONE
                     findViewById<LottieAnimationView>(R.id.lottieView).apply {
                         visibility = View.VISIBLE
                         setAnimation("bee_loading.json")
                         speed = 1.0f
-                        // A repeat count of -1 loops the loading animation until another state
-                        // replaces it.
-                        repeatCount = -1
+                        // Loops the loading animation until another state replaces it.
+                        repeatCount = LottieDrawable.INFINITE
                         playAnimation()
                     }
                 }
-
-                else -> {}
             }
         }
     }
@@ -107,7 +103,7 @@ class MainActivity : BaseActivity(), PairCallback {
             if (data != null) {
                 // The result must carry a ServiceData under "KeyChoiceInfo"; the unchecked cast
                 // throws if it is missing or of another type.
-                var choiceInfo = data.getSerializableExtra("KeyChoiceInfo") as ServiceData
+                val choiceInfo = data.getSerializableExtra("KeyChoiceInfo") as ServiceData
                 mainViewModel.serviceData = choiceInfo
             }
             // The chosen service is stored whatever the result code, but only RESULT_OK calls
