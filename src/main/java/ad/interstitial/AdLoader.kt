@@ -74,7 +74,6 @@ object AdLoader {
     }
 
     fun getAdUnitId(index: Int, adSources: ArrayList<ADSource>?): String {
-        if (adSources == null) throw NullPointerException()
-        return adSources.get(index).id
+        return adSources!![index].id
     }
 }

@@ -27,11 +27,9 @@ class ActivityLifecycleTracker : Application.ActivityLifecycleCallbacks {
     private var lifecycleJob: Job? = null
 
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
-        val message = "onActivityCreated $activity"
     }
 
     override fun onActivityDestroyed(activity: Activity) {
-        val message = "onActivityDestroyed $activity"
     }
 
     override fun onActivityStarted(activity: Activity) {
@@ -45,11 +43,9 @@ class ActivityLifecycleTracker : Application.ActivityLifecycleCallbacks {
     }
 
     override fun onActivityResumed(activity: Activity) {
-        val message = "onActivityResumed $activity ${ActivityCounter.startedCount}"
     }
 
     override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {
-        val message = "onActivitySaveInstanceState $activity"
     }
 
     override fun onActivityStopped(activity: Activity) {
@@ -95,10 +91,7 @@ class ActivityLifecycleTracker : Application.ActivityLifecycleCallbacks {
 
                 // Zero means no background time was recorded since process start or the last
                 // handled return, as on the first launch.
-                if (backgroundTimestamp == 0L) {
-                    backgroundTimestamp = 0L
-                    return
-                }
+                if (backgroundTimestamp == 0L) return
                 LogInfo.post(FastBeeApplication.application)
                 if (!AdManager.initialized) {
                     val isConnecting =

@@ -10,10 +10,6 @@ class ConfigResponseHandler : ResultListener {
         try {
             val status = JSON.parseObject(info).getJSONObject("andmed")
             val config = status.getJSONObject("config")
-            val connectWait = config.getIntValue("connect_wait")
-            val startWait = config.getIntValue("start_wait")
-
-
             // getIntValue yields 0 for a missing key.
             OperatingConfig.connectWait = config.getIntValue("connect_wait")
             OperatingConfig.startWait = config.getIntValue("start_wait")

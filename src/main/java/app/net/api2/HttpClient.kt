@@ -126,7 +126,6 @@ object HttpClient {
     }
 
     fun buildRequest(url: String, addParams: String): Request.Builder {
-        "$url${DeviceInfo.buildQuery()}$addParams".toString()
         val reqBuilder = Request.Builder()
         var reqUrl = url + DeviceInfo.buildQuery() + addParams
 
@@ -151,21 +150,16 @@ object HttpClient {
 
     open class ResponseCallback(val listener: ResultListener?) : Callback {
         override fun onFailure(call: Call, e: IOException) {
-            e.message.toString()
             val request = call.request()
-            request.url.toString()
             listener?.onError(request.url.toString() + "error:" + e.message, ResultListener.ResultStatus.Error, -1, "Error")
         }
 
         override fun onResponse(call: Call, response: Response) {
             val byteData = response.body?.string()
 
-            val data = call.request().url.toString() + " 123"
             val code = response.code
 
-            if (listener == null) {
-                byteData.toString()
-            } else {
+            if (listener != null) {
                 if (code == 200) {
                     if (byteData.isNullOrEmpty()) {
                         listener.onSuccess("")
@@ -174,38 +168,35 @@ object HttpClient {
                         val key = Base64.encodeToString(ts.toByteArray(charset = Charsets.UTF_8), Base64.NO_WRAP).replace("=","")
                         val data = Base64.decode(byteData.replace(key,""), Base64.NO_WRAP).toString(charset = Charsets.UTF_8)
                         val info = DataObj(ts, data)
-                        info.toString()
-                        data.run {
-                            val generalNetInfo = JSON.parseObject(info.data, GeneralNetInfo::class.java)
+                        val generalNetInfo = JSON.parseObject(info.data, GeneralNetInfo::class.java)
 
-                            when (generalNetInfo.kood) {
-                                0 -> listener.onSuccess(info.data)
-                                7070 -> {// Upgrade hint
-                                    // Fetch the update info, which then shows the upgrade alert.
-                                    val cb = UpgradeCallback(UpgradeAlertHandler)
-                                    get(
-                                        StaticInfo.Urls.updateUrl,
-                                        "&ts=" + System.currentTimeMillis(),
-                                        cb
-                                    )
-                                    listener.onError(info.data, ResultListener.ResultStatus.Error, 7070, generalNetInfo.teade)
-                                }
-                                9070 -> { // Limit reached: stop the VPN and show the limit alert.
-                                    if (!AlertManager.alertPending) {
-                                        AlertManager.alertPending = true
-                                        if(MainViewModel.VpnState.canStop)
-                                            ProxyApp.stopProxyService()
-                                        if(AlertManager.alertPending){
-                                            AlertActivity.launch(FastBeeApplication.application, LimitData(DefaultAlertListener()))
-                                        }
-                                    }
-                                    listener.onError(info.data, ResultListener.ResultStatus.Error, 9070, generalNetInfo.teade)
-                                }
-                                70102 -> listener.onError(info.data, ResultListener.ResultStatus.Error, 70102, generalNetInfo.teade)
-                                70104 -> listener.onError(info.data, ResultListener.ResultStatus.Error, 70104, generalNetInfo.teade)
-                                701701 -> listener.onError(info.data, ResultListener.ResultStatus.Error, 701701, generalNetInfo.teade)
-                                else -> listener.onError(info.data, ResultListener.ResultStatus.Error, -100, generalNetInfo.teade)
+                        when (generalNetInfo.kood) {
+                            0 -> listener.onSuccess(info.data)
+                            7070 -> {// Upgrade hint
+                                // Fetch the update info, which then shows the upgrade alert.
+                                val cb = UpgradeCallback(UpgradeAlertHandler)
+                                get(
+                                    StaticInfo.Urls.updateUrl,
+                                    "&ts=" + System.currentTimeMillis(),
+                                    cb
+                                )
+                                listener.onError(info.data, ResultListener.ResultStatus.Error, 7070, generalNetInfo.teade)
                             }
+                            9070 -> { // Limit reached: stop the VPN and show the limit alert.
+                                if (!AlertManager.alertPending) {
+                                    AlertManager.alertPending = true
+                                    if(MainViewModel.VpnState.canStop)
+                                        ProxyApp.stopProxyService()
+                                    if(AlertManager.alertPending){
+                                        AlertActivity.launch(FastBeeApplication.application, LimitData(DefaultAlertListener()))
+                                    }
+                                }
+                                listener.onError(info.data, ResultListener.ResultStatus.Error, 9070, generalNetInfo.teade)
+                            }
+                            70102 -> listener.onError(info.data, ResultListener.ResultStatus.Error, 70102, generalNetInfo.teade)
+                            70104 -> listener.onError(info.data, ResultListener.ResultStatus.Error, 70104, generalNetInfo.teade)
+                            701701 -> listener.onError(info.data, ResultListener.ResultStatus.Error, 701701, generalNetInfo.teade)
+                            else -> listener.onError(info.data, ResultListener.ResultStatus.Error, -100, generalNetInfo.teade)
                         }
                     } else {
                         listener.onError("", ResultListener.ResultStatus.Error, -1, "Error")

@@ -12,12 +12,6 @@ object Analytics {
             val params = Bundle()
             // The server IP is sent Base64-encoded on a single line, not as plain text.
             params.putString("server", Base64.encode(ip.toByteArray(StandardCharsets.UTF_8), Base64.NO_WRAP).toString(StandardCharsets.UTF_8))
-
-            val ids = Base64.encode(ip.toByteArray(StandardCharsets.UTF_8), Base64.NO_WRAP).toString(StandardCharsets.UTF_8)
-            val al = Base64.encode(ip.toByteArray(StandardCharsets.UTF_8), Base64.NO_WRAP).toString(StandardCharsets.UTF_8)
-
-            Base64.decode(al, Base64.NO_WRAP).toString(StandardCharsets.UTF_8)
-            Base64.encode(ip.toByteArray(StandardCharsets.UTF_8), Base64.NO_WRAP).toString(StandardCharsets.UTF_8)
             logEvent(key, params)
         }
     }

@@ -13,7 +13,7 @@ class PingTask(private val config: VpnConfigData): Runnable {
         val p = Runtime.getRuntime().exec(arrayOf("ping", "-c", "3", "-w", "2", ip))
         val inputStream = BufferedReader(InputStreamReader(p.inputStream))
         var str = inputStream.readLine()
-        var value = StringBuffer()
+        val value = StringBuffer()
         var time = ""
         while (str != null) {
             if (str.contains("avg")) {

@@ -82,7 +82,7 @@ class FastBeeApplication : Application() {
             }
             // A cached config is applied at once; only without one is it loaded on a separate
             // thread.
-            var adWFConfig: String =  MmkvStore.getValue("adWFConfig", "") as String
+            val adWFConfig: String = MmkvStore.getValue("adWFConfig", "") as String
             if (adWFConfig.isEmpty()){
                 Thread(AdConfigLoader).start()
             }else{
@@ -94,7 +94,7 @@ class FastBeeApplication : Application() {
                 callback = AdConfigResponseHandler()
             )
 
-            MobileAds.initialize(this);
+            MobileAds.initialize(this)
             registerActivityLifecycleCallbacks(ActivityLifecycleTracker())
             // Restores the last known IP before the fresh request below answers.
             StaticInfo.Data.mIp = MmkvStore.getValue("mIp", "") as String

@@ -40,8 +40,6 @@ object LogInfo {
         // Refreshed on every send, so each post carries the current locale and time.
         locale = Locale.getDefault()
         time = System.currentTimeMillis()
-        JSON.parseArray(JSON.toJSONString(arrayListOf(this))).toJSONString()
-
         HttpClient.enqueue(
             HttpClient.buildRequest(
                 StaticInfo.Urls.log, ""
@@ -52,8 +50,6 @@ object LogInfo {
             ),
             null
         )
-
-        return
     }
 
     /**

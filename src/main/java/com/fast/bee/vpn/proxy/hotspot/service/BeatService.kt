@@ -17,7 +17,7 @@ class BeatService: Service() {
         Thread {
             while (!stopped) {
                 // Each beat sends st=1; onDestroy sends st=0 once.
-                HttpClient.get(StaticInfo.Urls.sSUrl, "&st=" + "1", secure = true)
+                HttpClient.get(StaticInfo.Urls.sSUrl, "&st=1", secure = true)
                 Thread.sleep(3 * 60 * 1000L)
             }
         }.start()
@@ -25,7 +25,7 @@ class BeatService: Service() {
 
     override fun onDestroy() {
         super.onDestroy()
-        HttpClient.get(StaticInfo.Urls.sSUrl, "&st=" + "0", secure = true)
+        HttpClient.get(StaticInfo.Urls.sSUrl, "&st=0", secure = true)
         // The loop sees this flag only after its current sleep ends, so the thread can linger up
         // to three minutes.
         stopped = true

@@ -67,7 +67,6 @@ class ADPositionData(var adPosition: AdManager.AdPosition) {
      * Each increment is written immediately, so counts survive a restart within the same day.
      */
     fun saveALLInfo() {
-        this.toString()
         MmkvStore.putValue(adPosition.name, this.toString())
     }
 

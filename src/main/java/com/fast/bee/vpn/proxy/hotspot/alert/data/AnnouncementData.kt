@@ -31,7 +31,6 @@ class AnnouncementData(
      * nothing is started.
      */
     override fun sureAction(context: Context) {
-        val link = link
         val intent = Intent()
         intent.action = Intent.ACTION_VIEW
         val contentUrl = Uri.parse(link)

@@ -68,7 +68,6 @@ class LoadingActivity : BaseActivity() {
 
         AdManager.preloadAll()
 
-        isMainLaunch()
         // A launcher start counts as cold and any other entry as hot; an empty event key skips
         // logging.
         if (isMainLaunch()) {

@@ -263,9 +263,6 @@ class MainViewModel : ViewModel(), ShadowsocksConnection.Callback, OnPreferenceD
             val onSpeedTested: () -> Unit = {
                 val bestConfig = vpnConfigs.filter { it.timeOut!! > 0 }.firstOrNull()
                 if (bestConfig?.timeOut != null && bestConfig.timeOut!! > 0) {
-                    val onProfileReady: (Boolean) -> Unit = {
-                        adminConfigState = ResultStatus.OK
-                    }
                     //使用这个信息连接
                     val serverProfile = Profile().apply {
                         // The chosen IP is also stored globally; the post-connect version check
@@ -293,7 +290,7 @@ class MainViewModel : ViewModel(), ShadowsocksConnection.Callback, OnPreferenceD
                     }
                     // The profile id written here is the one Core.startService will connect with.
                     AppSettings.prefs.putLong("profileId", selectProfileId)
-                    onProfileReady(true)
+                    adminConfigState = ResultStatus.OK
                 } else {
                     // When no server answers the ping, adminConfigState stays Getting. The connect
                     // timer later turns that into Failed.
@@ -435,7 +432,7 @@ class MainViewModel : ViewModel(), ShadowsocksConnection.Callback, OnPreferenceD
         // it.
         iad?.let {
             if(vpnState == BaseService.State.Connecting){
-                if(!it.showAD(context?:throw NullPointerException(), 100, connectAdCallBack )){
+                if(!it.showAD(context!!, 100, connectAdCallBack )){
                     realConnect()
                 }
                 iad = null
@@ -498,7 +495,7 @@ class MainViewModel : ViewModel(), ShadowsocksConnection.Callback, OnPreferenceD
     fun realConnect(){
         // The timer must have been started by startConnect, or this throws. Cancelling it keeps
         // the timeout from also firing realConnect.
-        cancelTimer(timer ?: throw NullPointerException())
+        cancelTimer(timer!!)
         if(adminConfigState == ResultStatus.OK){
             ProxyApp.startProxyService()
         }else{
@@ -537,8 +534,6 @@ class MainViewModel : ViewModel(), ShadowsocksConnection.Callback, OnPreferenceD
                         if(isNotEmpty())
                             FastBeeApplication.analytics.logEvent(this, null)
                     }
-                }
-                if(checksLeft < 0){
                     break
                 }
                 checksLeft--
@@ -547,7 +542,7 @@ class MainViewModel : ViewModel(), ShadowsocksConnection.Callback, OnPreferenceD
                     if(visible){
                         // The ad is only started, not awaited. The VPN is stopped right after,
                         // while the ad is on screen.
-                        iad.showAD(context?:throw NullPointerException(), 101, disconnectAdCallBack )
+                        iad.showAD(context!!, 101, disconnectAdCallBack )
                     }else{
                         Keys.Disconnectf.run {
                             if(isNotEmpty())
@@ -566,7 +561,7 @@ class MainViewModel : ViewModel(), ShadowsocksConnection.Callback, OnPreferenceD
         // If no connection was ever made, connectTime is 0, so this is large and falls into
         // duration_long. For example, 4 minutes falls into duration_300.
         val subTime = System.currentTimeMillis() - connectTime
-        var codeTime = when{
+        val codeTime = when{
             subTime <= 1*60*1000 -> Keys.duration_60
             subTime <= 5*60*1000 -> Keys.duration_300
             subTime <= 30*60*1000 -> Keys.duration_1800
@@ -590,7 +585,7 @@ class MainViewModel : ViewModel(), ShadowsocksConnection.Callback, OnPreferenceD
                 msg.put("isFront", ActivityLifecycleTracker.startedCount != 0)
                 // Runs 2 s after disconnect on a background thread. context must still be set
                 // then, or this throws.
-                val connectivityManager = (context ?: throw NullPointerException()).getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+                val connectivityManager = context!!.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
                 val networkInfo = connectivityManager.activeNetworkInfo
                 val netType = if (networkInfo == null || !networkInfo.isConnectedOrConnecting) {
                     "unknown"
@@ -673,7 +668,7 @@ class MainViewModel : ViewModel(), ShadowsocksConnection.Callback, OnPreferenceD
             }
             // Posted to the handler because this can be reached from the ping or timer threads.
             handler.post {
-                if(!ad.showAD(context?:throw NullPointerException(), 100, connectAdCallBack )){
+                if(!ad.showAD(context!!, 100, connectAdCallBack )){
                     realConnect()
                 }
             }
@@ -681,7 +676,7 @@ class MainViewModel : ViewModel(), ShadowsocksConnection.Callback, OnPreferenceD
             //回位后展示
             iad = ad
         }
-        cancelTimer(timer ?: throw NullPointerException())
+        cancelTimer(timer!!)
     }
     var isTimeOut = false
     var timer: Timer? = null
@@ -706,7 +701,7 @@ class MainViewModel : ViewModel(), ShadowsocksConnection.Callback, OnPreferenceD
         // into this one.
         timer?.let { cancelTimer(it) }
         timer = Timer()
-        (timer ?: throw NullPointerException()).schedule(object : TimerTask() {
+        timer!!.schedule(object : TimerTask() {
             // Runs on the Timer thread connectWait seconds after startConnect, unless realConnect
             // or showConnectAD cancelled the timer first.
             override fun run() {
@@ -752,7 +747,7 @@ class MainViewModel : ViewModel(), ShadowsocksConnection.Callback, OnPreferenceD
     fun reConnect() {
         context?.let {
             connection.disconnect(it)
-            connection.connect(context?:throw NullPointerException(), this)
+            connection.connect(context!!, this)
         }
     }
 
@@ -766,7 +761,7 @@ class MainViewModel : ViewModel(), ShadowsocksConnection.Callback, OnPreferenceD
         AppSettings.prefs.unregisterChangeListener(this)
         // This throws if context was already cleared, so context must stay set until the ViewModel
         // is cleared.
-        connection.disconnect(context?:throw NullPointerException())
+        connection.disconnect(context!!)
         context = null
     }
     fun changeVpnState(state: BaseService.State) {
@@ -781,9 +776,8 @@ class MainViewModel : ViewModel(), ShadowsocksConnection.Callback, OnPreferenceD
     }
     fun requestVpnPermission(requestCode:Int): Boolean {
         // Any running service is stopped before a new connection is prepared.
-        when (vpnState.canStop) {
-            true -> ProxyApp.stopProxyService()
-            else -> {}
+        if (vpnState.canStop) {
+            ProxyApp.stopProxyService()
         }
         // A non-null intent means VPN permission is still needed. The caller's activity receives
         // the result under requestCode, and startConnect is not called here in that case.
@@ -822,12 +816,11 @@ class MainViewModel : ViewModel(), ShadowsocksConnection.Callback, OnPreferenceD
         if (vpnState == BaseService.State.Connected) {
             startDisconnect()
         } else {
-            val cm = (context ?: throw NullPointerException()).getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+            val cm = context!!.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             val active = cm.activeNetworkInfo?.isAvailable == true
             if (!active) {
                 Toast.makeText(FastBeeApplication.application, "No Network", Toast.LENGTH_LONG).show()
-            }
-            if (active){
+            } else {
                 requestVpnPermission(requestCode)
             }
         }
@@ -880,7 +873,7 @@ class MainViewModel : ViewModel(), ShadowsocksConnection.Callback, OnPreferenceD
                         AlertListenerWrapper(
                             null, null
                         )
-                    AlertActivity.launch(FastBeeApplication.application, AlertManager.pendingAnnouncement?: throw NullPointerException())
+                    AlertActivity.launch(FastBeeApplication.application, AlertManager.pendingAnnouncement!!)
                 }
             }
         }

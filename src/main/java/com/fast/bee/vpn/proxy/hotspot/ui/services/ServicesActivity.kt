@@ -53,7 +53,7 @@ class ServicesActivity : BaseActivity() {
     fun handleBackPress() {
         val callback = {
             if (Keys.Serverlistback.isNotEmpty())
-                FastBeeApplication.analytics.logEvent(Keys.Serverlistback as String, null)
+                FastBeeApplication.analytics.logEvent(Keys.Serverlistback, null)
 
             val intent = Intent()
             intent.putExtra("KeyChoiceInfo", selectedService)
@@ -70,7 +70,7 @@ class ServicesActivity : BaseActivity() {
 
         if (safeClickAD == null) {
             if (Keys.Serverlistbackf.isNotEmpty())
-                FastBeeApplication.analytics.logEvent(Keys.Serverlistbackf as String, null)
+                FastBeeApplication.analytics.logEvent(Keys.Serverlistbackf, null)
 
             callback()
             return
@@ -81,10 +81,10 @@ class ServicesActivity : BaseActivity() {
 
         if (showSuccessful) {
             if (Keys.Serverlistbacks.isNotEmpty())
-                FastBeeApplication.analytics.logEvent(Keys.Serverlistbacks as String, null)
+                FastBeeApplication.analytics.logEvent(Keys.Serverlistbacks, null)
         } else {
             if (Keys.Serverlistbackf.isNotEmpty())
-                FastBeeApplication.analytics.logEvent(Keys.Serverlistbackf as String, null)
+                FastBeeApplication.analytics.logEvent(Keys.Serverlistbackf, null)
         }
 
         // If showing fails, finish now and hand the ad back to the pool so a later back press can
@@ -107,7 +107,7 @@ class ServicesActivity : BaseActivity() {
         selectService(intent.getSerializableExtra("KeyChoiceInfo") as ServiceData)
 
         findViewById<ListView>(R.id.servicesList).setOnItemClickListener { _, _, index, _ ->
-            val service = services[index];
+            val service = services[index]
             // Tapping the current selection does nothing.
             if (service.code == selectedService.code) {
                 return@setOnItemClickListener
@@ -127,7 +127,7 @@ class ServicesActivity : BaseActivity() {
                     // Show before replacing the window content, because AlertDialog sets up its
                     // own layout when first shown.
                     it.show()
-                    var displayMetrics = resources.displayMetrics
+                    val displayMetrics = resources.displayMetrics
                     val window = dialog!!.window
                     window?.setBackgroundDrawableResource(R.color.transparent)
                     val disconnectAlertBinding = DataBindingUtil.inflate<DisconnectAlertBinding>(LayoutInflater.from(this), R.layout.disconnect_alert, null, false)
@@ -197,7 +197,7 @@ class ServicesActivity : BaseActivity() {
     fun updateSelection() {
         services.forEach {
             // Matching is by code, so every entry with the selected code is flagged.
-            it.selected = it.code == selectedService?.code
+            it.selected = it.code == selectedService.code
         }
         refreshAdapter()
     }
