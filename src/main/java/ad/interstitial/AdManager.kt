@@ -24,7 +24,7 @@ object AdManager {
     private val configByPosition = LinkedHashMap<AdPosition, ADPositionConfig?>()
 
     var wfConfig = ADWFConfig()
-    internal var initialized = false
+    internal var adShowing = false
 
     fun hasAd(position: AdPosition): Boolean {
         removeInvalidAds(position)

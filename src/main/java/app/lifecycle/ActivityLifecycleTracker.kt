@@ -93,7 +93,7 @@ class ActivityLifecycleTracker : Application.ActivityLifecycleCallbacks {
                 // handled return, as on the first launch.
                 if (backgroundTimestamp == 0L) return
                 LogInfo.post(FastBeeApplication.application)
-                if (!AdManager.initialized) {
+                if (!AdManager.adShowing) {
                     val isConnecting =
                         MainViewModel.VpnState == ConnectionState.Connecting
                     // True when the app was in background for at most 2000 ms, e.g. left at 10000
@@ -103,11 +103,11 @@ class ActivityLifecycleTracker : Application.ActivityLifecycleCallbacks {
 
                     if (!isConnecting && !backgroundJustNow && !loadingAtStart) {
                         GlobalScope.launch(Dispatchers.Main) {
-                            // After 30 ms the check repeats, so if AdManager was initialized
-                            // meanwhile, no loading screen is opened.
+                            // After 30 ms the check repeats, so if an ad began showing meanwhile,
+                            // no loading screen is opened.
                             delay(30)
 
-                            if (!AdManager.initialized) {
+                            if (!AdManager.adShowing) {
                                 FastBeeApplication.application.startActivity(
                                     Intent(
                                         FastBeeApplication.application,

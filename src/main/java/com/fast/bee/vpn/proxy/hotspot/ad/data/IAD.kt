@@ -26,8 +26,8 @@ interface IAD {
         requestCode: Int,
         iadCallBack: AdCallback? = null
     ): Boolean {
-        // Refuses while AdManager.initialized is true, no activity is started, or the ad expired.
-        return if (AdManager.initialized || ActivityLifecycleTracker.startedCount == 0 || !isEffect()) {
+        // Refuses while another ad is showing, no activity is started, or the ad expired.
+        return if (AdManager.adShowing || ActivityLifecycleTracker.startedCount == 0 || !isEffect()) {
             false
         } else {
             show(context, requestCode, iadCallBack)

@@ -106,13 +106,13 @@ class LoadingViewModel : ViewModel(), LifecycleObserver {
             }
             AdManager.loadAd(AdManager.AdPosition.Loading, null)
             AdManager.recordShow(AdManager.AdPosition.Loading)
-            AdManager.initialized = true
+            AdManager.adShowing = true
             timedOut = true
         }
         when (state) {
             AdState.Error -> if (!shouldOpenMain || (isPrepared && isReady)) proceedToMain(timedOut)
             AdState.Closed -> {
-                AdManager.initialized = false
+                AdManager.adShowing = false
                 proceedToMain(timedOut)
             }
 

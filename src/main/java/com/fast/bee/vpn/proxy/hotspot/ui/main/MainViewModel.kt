@@ -158,8 +158,6 @@ class MainViewModel : ViewModel(), ShadowsocksConnection.Callback, OnPreferenceD
                     connectState.set("")
                     connectStateBtnString.set("Connect")
                 }
-                else -> {
-                }
             }
         }
     var context : BaseActivity? = null
@@ -239,8 +237,8 @@ class MainViewModel : ViewModel(), ShadowsocksConnection.Callback, OnPreferenceD
             adminBackInfo = info
             val jsonBack = JSON.parseObject(info)
             val vpnConfigs = ArrayList<VpnConfigData>()
-            val stringObj = jsonBack.getJSONArray("andmed")
-            if (!(stringObj == null || stringObj.isEmpty())) {
+            val configArray = jsonBack.getJSONArray("andmed")
+            if (!(configArray == null || configArray.isEmpty())) {
                 vpnConfigs.addAll(
                     JSON.parseArray(
                         jsonBack.getString("andmed"),
@@ -355,8 +353,7 @@ class MainViewModel : ViewModel(), ShadowsocksConnection.Callback, OnPreferenceD
         }
 
         override fun onClosed() {
-            // initialized is true only while a connecting-position ad is on screen.
-            AdManager.initialized = false
+            AdManager.adShowing = false
             connectAdState = AdState.Closed
         }
 
@@ -370,7 +367,7 @@ class MainViewModel : ViewModel(), ShadowsocksConnection.Callback, OnPreferenceD
 
         override fun onShown() {
             connectAdState = AdState.Showing
-            AdManager.initialized = true
+            AdManager.adShowing = true
             AdManager.recordShow(AdManager.AdPosition.Connecting)
         }
 
@@ -402,7 +399,7 @@ class MainViewModel : ViewModel(), ShadowsocksConnection.Callback, OnPreferenceD
             // After the disconnect ad closes, a fresh connecting ad is loaded for the next
             // attempt.
             preGetConnectAd()
-            AdManager.initialized = false
+            AdManager.adShowing = false
         }
 
         override fun onError(message: String) {
@@ -413,7 +410,7 @@ class MainViewModel : ViewModel(), ShadowsocksConnection.Callback, OnPreferenceD
         }
 
         override fun onShown() {
-            AdManager.initialized = true
+            AdManager.adShowing = true
             Keys.Disconnects.run {
                 if(isNotEmpty())
                     FastBeeApplication.analytics.logEvent(this, null)

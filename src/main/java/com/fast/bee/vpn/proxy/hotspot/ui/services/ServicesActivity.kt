@@ -66,9 +66,9 @@ class ServicesActivity : BaseActivity() {
         }
 
         // If no ad is ready, the activity finishes at once and the failure event is logged.
-        val safeClickAD = AdManager.pollAd(AdManager.AdPosition.BackToMain)
+        val backAd = AdManager.pollAd(AdManager.AdPosition.BackToMain)
 
-        if (safeClickAD == null) {
+        if (backAd == null) {
             if (Keys.Serverlistbackf.isNotEmpty())
                 FastBeeApplication.analytics.logEvent(Keys.Serverlistbackf, null)
 
@@ -77,7 +77,7 @@ class ServicesActivity : BaseActivity() {
         }
 
         // When the ad shows, calling the result-and-finish callback is left to the listener.
-        val showSuccessful = safeClickAD.showAD(this,100, NavigationListener(callback))
+        val showSuccessful = backAd.showAD(this,100, NavigationListener(callback))
 
         if (showSuccessful) {
             if (Keys.Serverlistbacks.isNotEmpty())
@@ -91,7 +91,7 @@ class ServicesActivity : BaseActivity() {
         // still use it.
         if (!showSuccessful) {
             callback()
-            AdManager.addAd(AdManager.AdPosition.BackToMain, safeClickAD)
+            AdManager.addAd(AdManager.AdPosition.BackToMain, backAd)
         }
     }
 
