@@ -63,7 +63,7 @@ object LogInfo {
         // Replaces the initial "Android"-prefixed value, so posts after init carry the bare
         // release.
         osVersion = Build.VERSION.RELEASE
-        dId = Settings.System.getString(context.contentResolver, "android_id")
+        dId = Settings.System.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
 
         // The advertising ID lookup blocks, so it runs on its own thread. Until it finishes, gId
         // stays empty and lat stays 0, and any exception leaves them that way.

@@ -404,8 +404,8 @@ public class ActivityMainBindingImpl extends ActivityMainBinding implements Bind
                 boolean mainActivityJavaLangObjectNull = (mainActivity) != (null);
                 if (mainActivityJavaLangObjectNull) {
 
-                    // open the navigation drawer from the start edge (Gravity.START)
-                    ((DrawerLayout) mainActivity.findViewById(R.id.drawerLayout)).openDrawer(8388611);
+                    // open the navigation drawer from the start edge
+                    ((DrawerLayout) mainActivity.findViewById(R.id.drawerLayout)).openDrawer(android.view.Gravity.START);
                 }
                 break;
             }

@@ -179,13 +179,12 @@ public class DisconnectAlertBindingImpl extends DisconnectAlertBinding implement
                     activity.hasResult = true;
                     // hand the chosen service back to the caller
                     Intent intent = new Intent();
-                    // The result intent carries choiceInfo under "KeyChoiceInfo". -1 and 0 are
-                    // Activity.RESULT_OK and RESULT_CANCELED.
+                    // The result intent carries choiceInfo under "KeyChoiceInfo".
                     intent.putExtra("KeyChoiceInfo", activity.selectedService);
                     if (activity.hasResult) {
-                        activity.setResult(-1, intent);
+                        activity.setResult(android.app.Activity.RESULT_OK, intent);
                     } else {
-                        activity.setResult(0, intent);
+                        activity.setResult(android.app.Activity.RESULT_CANCELED, intent);
                     }
                     activity.finish();
                 }

@@ -1,6 +1,7 @@
 package com.fast.bee.vpn.proxy.hotspot.ui.loading
 
 import android.content.Context
+import android.content.Intent
 import android.net.ConnectivityManager
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -29,7 +30,7 @@ class LoadingActivity : BaseActivity() {
     lateinit var loadingViewModel: LoadingViewModel
 
     fun isMainLaunch(): Boolean {
-        return intent.action == "android.intent.action.MAIN"
+        return intent.action == Intent.ACTION_MAIN
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
