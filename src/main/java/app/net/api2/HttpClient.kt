@@ -22,18 +22,10 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response
-import okhttp3.internal.tls.OkHostnameVerifier
 import java.io.IOException
 import java.nio.charset.Charset
-import java.security.KeyStore
-import java.security.SecureRandom
 import java.util.concurrent.TimeUnit
 import java.util.regex.Pattern
-import javax.net.ssl.SSLContext
-import javax.net.ssl.SSLSocketFactory
-import javax.net.ssl.TrustManager
-import javax.net.ssl.TrustManagerFactory
-import javax.net.ssl.X509TrustManager
 
 object HttpClient {
     private val interceptor = ConnectionCloseInterceptor()
@@ -48,23 +40,9 @@ object HttpClient {
         base.interceptors().add(interceptor)
         client = base.build()
 
-        // Second client, for the servers' own addresses: the platform's trust store and host name
-        // check
-        val sslBuilder = client.newBuilder()
-        var sslSocketFactory: SSLSocketFactory? = null
-        val trustManager = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm())
-            .apply { init(null as KeyStore?) }.trustManagers.first { it is X509TrustManager } as X509TrustManager
-        try {
-            val sslContext = SSLContext.getInstance("TLS")
-            sslContext.init(null, arrayOf<TrustManager>(trustManager), SecureRandom())
-            sslSocketFactory = sslContext.socketFactory
-        } catch (e: Exception) {
-        }
-        if (sslSocketFactory != null) {
-            sslBuilder.sslSocketFactory(sslSocketFactory, trustManager)
-        }
-        sslBuilder.hostnameVerifier(OkHostnameVerifier)
-        sslClient = sslBuilder.build()
+        // Second client, for the servers' own addresses: OkHttp's defaults check their certificates
+        // against the platform's trust store and their host names
+        sslClient = client.newBuilder().build()
     }
 
     fun get(url: String, addParams: String = "", callback: ResultListener? = null, secure: Boolean = false) {
